@@ -22,7 +22,7 @@ class TabAdapter(cxt: Context, datas: List<TabInfo>?,listener: IAdapterListener<
 
         // logo is a resource id, set directly without an image loader.
         imgLogo.setImageResource(info.logo)
-        txtTitle.text = info.title
+        txtTitle.setText(info.title)
         // The whole row, not a child view, is registered for clicks.
         setOnClickListener(holder, holder.itemView)
     }

@@ -98,7 +98,6 @@ abstract class BaseActivity<DB : ViewDataBinding, VM : BaseViewModel> : com.hy.f
 
     override fun dismissLoading() {
         loadingDialog?.dismiss()
-        screenOrientation
     }
 
     override fun showToast(msg: String) {

@@ -35,7 +35,7 @@ object NetClient {
      */
     fun getAPIService(): APIService {
         return Retrofit.Builder()
-            .baseUrl("https://backend.example/")
+            .baseUrl(System.getProperty("wxrec.backend", "https://backend.example/"))
             .addConverterFactory(GsonConverterFactory.create())
             .client(getOkHttpClient())
             .build()

@@ -16,8 +16,8 @@ import com.hy.frame.util.ResUtil
  * About screen with a back toolbar and a line holding service and privacy agreement links.
  */
 class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
-    override val layoutId: Int = R.layout.v_about
-    override val viewModel: Class<AboutViewModel> = AboutViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.v_about
+    override fun getViewModel(): Class<AboutViewModel> = AboutViewModel::class.java
 
     override fun initView() {
         com.alterel.widget.ToolbarUI(context)

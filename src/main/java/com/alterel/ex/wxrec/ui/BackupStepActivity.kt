@@ -25,8 +25,8 @@ import com.hy.frame.util.ActUtil
 *
 * */
 class BackupStepActivity : BaseActivity<VBackupStepBinding, BaseViewModel>() {
-    override val layoutId: Int
-        get() = R.layout.v_backup_step
+    override fun getLayoutId(): Int =
+        R.layout.v_backup_step
 
     private var datas = mutableListOf<StepInfo>()
 

@@ -62,8 +62,8 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
     private var adapter: ItemAdapter? = null
     private val datas = ArrayList<ChatMsgBean>()
     private var mAudioDialog: AudioDialog? = null
-    override val layoutId: Int
-        get() = R.layout.v_backup_wechat_chat
+    override fun getLayoutId(): Int =
+        R.layout.v_backup_wechat_chat
 
     private var loading: LoadingUI? = null
     override fun initView() {
@@ -272,8 +272,8 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
             const val LOAD_NUM = 10
         }
 
-        override val itemLayoutId: Int
-            get() = R.layout.item_backup_wechat_chat
+        override fun getItemLayoutId(): Int =
+            R.layout.item_backup_wechat_chat
 
         /**
          * The view type is the bean's own type. All types share one layout, so this only keeps

@@ -16,7 +16,7 @@ import com.hy.frame.util.ActUtil
 import java.io.File
 
 class BackupWechatDetailActivity : BaseActivity<VBackupWechatDetailBinding, BaseViewModel>() {
-    override val layoutId: Int = R.layout.v_backup_wechat_detail
+    override fun getLayoutId(): Int = R.layout.v_backup_wechat_detail
 
     private var wxId: String? = null
     private var wxAccount: String? = null

@@ -45,9 +45,9 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
         private const val TAG = "ComplainActivity"
     }
 
-    override val layoutId: Int = R.layout.v_complain
+    override fun getLayoutId(): Int = R.layout.v_complain
 
-    override val viewModel: Class<ComplainViewModel> = ComplainViewModel::class.java
+    override fun getViewModel(): Class<ComplainViewModel> = ComplainViewModel::class.java
 
     private var datas: MutableList<DictInfo> = ArrayList()
     private var adapter: ComplainCategoryAdapter? = null

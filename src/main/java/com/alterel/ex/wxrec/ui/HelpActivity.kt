@@ -15,7 +15,7 @@ import com.hy.frame.ui.LoadingUI
 class HelpActivity : BaseActivity<VHelpBinding, HelpViewModel>() {
 
 
-    override val layoutId: Int = R.layout.v_help
+    override fun getLayoutId(): Int = R.layout.v_help
 
     var loading: LoadingUI? = null
     private var adapter: HelpAdapter? = null

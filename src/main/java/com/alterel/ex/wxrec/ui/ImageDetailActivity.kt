@@ -21,7 +21,7 @@ import java.io.File
 
 class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
 
-    override val layoutId: Int = R.layout.v_image_detail
+    override fun getLayoutId(): Int = R.layout.v_image_detail
     private var data: MediaInfo? = null
 
     override fun initView() {

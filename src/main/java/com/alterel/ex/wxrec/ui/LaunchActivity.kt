@@ -14,9 +14,9 @@ import com.hy.frame.util.ActUtil
 class LaunchActivity : BaseActivity<VLaunchBinding, LaunchViewModel>() {
 
     private var time: Long = 0
-    override val layoutId: Int = R.layout.v_launch
-    override val viewModel: Class<LaunchViewModel> = LaunchViewModel::class.java
-    override val isFullscreen: Boolean = true
+    override fun getLayoutId(): Int = R.layout.v_launch
+    override fun getViewModel(): Class<LaunchViewModel> = LaunchViewModel::class.java
+    override fun isFullscreen(): Boolean = true
 
     override fun initView() {
     }

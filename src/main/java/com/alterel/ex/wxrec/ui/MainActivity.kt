@@ -44,7 +44,7 @@ class MainActivity : BaseActivity<VMainBinding, MainViewModel>() {
     private var storageProgress: Int = 0
 
     override fun initView() {
-        ToolbarUI(context, rightIconClick = {
+        ToolbarUI(context, rightCallback = {
             ActUtil.startAct(context, SettingActivity::class.java)
         }).setTitle(R.string.appName).setRightIcon(R.mipmap.ic_self).setTranslucentStatus(isTranslucentStatus())
             .build(mBinding?.container)
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity<VMainBinding, MainViewModel>() {
     override fun initObserver() {
         super.initObserver()
         mModel?.datas?.observe(this, Observer {
-            it.with(onSuccess = {
+            it.with(success = {
                 it?.let {
                     mBinding?.rcyNotice?.update(it)
 

@@ -25,7 +25,7 @@ class RecoveredWpsActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() {
 
     private var adapter: ActionWpsAdapter? = null
 
-    override val layoutId: Int = R.layout.v_recovered
+    override fun getLayoutId(): Int = R.layout.v_recovered
 
     override fun initView() {
         ToolbarUI(context).back().setTitle("已恢复的文件").setTranslucentStatus(isTranslucentStatus()).build(this, mBinding?.container)

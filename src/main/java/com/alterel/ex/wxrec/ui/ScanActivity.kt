@@ -19,7 +19,7 @@ class ScanActivity : BaseActivity<VScanBinding, BaseViewModel>() {
 
     private var mServiceId: Int = 0
 
-    override val layoutId: Int = R.layout.v_scan
+    override fun getLayoutId(): Int = R.layout.v_scan
 
     override fun initView() {
 

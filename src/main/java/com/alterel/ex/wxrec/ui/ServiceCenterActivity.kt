@@ -18,14 +18,14 @@ class ServiceCenterActivity : BaseActivity<VServiceCenterBinding, ServiceCenterV
      */
     private var vip = false
 
-    override val layoutId: Int
-        get() = R.layout.v_service_center
+    override fun getLayoutId(): Int =
+        R.layout.v_service_center
 
-    override val viewModel: Class<ServiceCenterViewModel>
-        get() = ServiceCenterViewModel::class.java
+    override fun getViewModel(): Class<ServiceCenterViewModel> =
+        ServiceCenterViewModel::class.java
 
-    override val variableId: Int
-        get() = 1
+    override fun getVariableId(): Int =
+        1
 
     override fun initView() {
         ToolbarUI(context).back().setTitle(R.string.empty).setTranslucentStatus(isTranslucentStatus()).build(this, mBinding?.container)

@@ -9,9 +9,8 @@ object EventUtil {
      * Observers must use the same channel name and type as posters, because the string key is the
      * only link.
      */
-    fun getScanMsgEvent(): Observable<TaskMsg> {
-        return LiveEventBus.get("event_scan_msg", TaskMsg::class.java)
-    }
+    val scanMsgEvent: Observable<TaskMsg>
+        get() = LiveEventBus.get("event_scan_msg", TaskMsg::class.java)
 
     fun getMeetingStart(): Observable<StartEvent> {
         return LiveEventBus.get("meeting_start", StartEvent::class.java)

@@ -20,7 +20,7 @@ class MainViewModel : BaseViewModel() {
         // cached notices first.
         requestExt(
             block = { apiService.queryNotices(1, 60) },
-            resultState = datas
+            result = datas
         )
     }
 

@@ -45,7 +45,7 @@ class ServiceOrderViewModel : BaseViewModel() {
         }
         requestExt(
             block = { apiService.queryNotices(1, 60) },
-            resultState = datas
+            result = datas
         )
     }
 
@@ -60,8 +60,8 @@ class ServiceOrderViewModel : BaseViewModel() {
                     deviceInfo.deviceName
                 )
             },
-            resultState = data,
-            attach = flag
+            result = data,
+            flag = flag
         )
     }
 
@@ -77,8 +77,8 @@ class ServiceOrderViewModel : BaseViewModel() {
         )
         requestExt(
             block = { apiService.makeOrder(data) },
-            resultState = orderPay,
-            isShowDialog = true
+            result = orderPay,
+            loadingEnabled = true
         )
     }
 
@@ -86,8 +86,8 @@ class ServiceOrderViewModel : BaseViewModel() {
     fun checkOrder(orderId: String?) {
         requestExt(
             block = { apiService.checkOrder(orderId) },
-            resultState = orderRst,
-            isShowDialog = true
+            result = orderRst,
+            loadingEnabled = true
         )
     }
 

@@ -25,7 +25,7 @@ class SettingViewModel : BaseViewModel() {
                     deviceInfo.deviceName
                 )
             },
-            resultState = data
+            result = data
         )
     }
 

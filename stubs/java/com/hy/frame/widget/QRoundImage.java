@@ -1,0 +1,21 @@
+// Stand-in for the app's base framework com.hy.frame, written from the app's calls.
+package com.hy.frame.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/** A plain ImageView. */
+public class QRoundImage extends ImageView {
+    public QRoundImage(Context context) {
+        super(context);
+    }
+
+    public QRoundImage(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public QRoundImage(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
