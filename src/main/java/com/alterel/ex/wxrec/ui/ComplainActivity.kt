@@ -204,9 +204,9 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
                 // are pending.
                 if (url.isNullOrBlank()) {
                     // Upload the first pending image; submit() is called again once it succeeds
-                    UploadUtil.getInstance()
+                    UploadUtil.instance
                         .attach(this, object : UploadUtil.SimpleCallback() {
-                            override fun onSuccess(queueId: Long, data: String) {
+                            override fun onSuccess(queueId: Long, data: String?) {
                                 // queueId is the list index passed as the last argument to
                                 // upload(), so it maps the result back to its item. The bounds
                                 // check covers the list having shrunk while the upload ran.
@@ -220,13 +220,13 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
 
                             // A failed upload stops the whole submit. Urls already stored are
                             // kept, so the next submit retries only the images still pending.
-                            override fun onFailure(id: Long, msg: String) {
+                            override fun onFailure(id: Long, msg: String?) {
                                 dismissLoading()
-                                showToast(msg)
+                                showToast(msg ?: "")
                             }
                         })
                         .upload(FileBinary(File(albumAdapter!!.datas!![i].path!!)),
-                            UploadUtil.Config(javaClass), i)
+                            UploadUtil.Config(javaClass), i.toLong())
                     return
                 }
                 arrayUrl.add(url)
@@ -274,8 +274,8 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
                     }
                 }
             })
-        albumAdapter?.setEditMode(true)
-        albumAdapter?.setMaxCount(MAX_COUNT)
+        albumAdapter?.editMode = true
+        albumAdapter?.maxCount = MAX_COUNT
         mBinding?.rcyAlbum?.setAdapter(albumAdapter)
         // The swipe directions are 0, so onSwiped is never expected to act.
         albumHelper = ItemTouchHelper(object : ItemTouchHelper.SimpleCallback(

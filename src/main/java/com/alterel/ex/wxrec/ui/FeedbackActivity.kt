@@ -290,7 +290,7 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
                 }
             }
         })
-        albumAdapter?.isEditMode = true
+        albumAdapter?.editMode = true
         albumAdapter?.maxCount = MAX_COUNT
         mBinding?.rcyAlbum?.adapter = albumAdapter
 
@@ -433,7 +433,7 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
         var hs = albumAdapter?.datas
         hs?.forEachIndexed { index, it ->
             if (it.url.isNullOrBlank()) {
-                UploadUtil.getInstance().attach(this, object : UploadUtil.SimpleCallback() {
+                UploadUtil.instance.attach(this, object : UploadUtil.SimpleCallback() {
                     override fun onSuccess(queueId: Long, url: String?) {
                         // The queue id is the list index passed to upload, so the returned url
                         // goes back to the same album entry. The size check covers entries removed
@@ -449,9 +449,9 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
 
                     override fun onFailure(queueId: Long, msg: String?) {
                         dismissLoading()
-                        showToast(msg)
+                        showToast(msg ?: "")
                     }
-                }).upload(FileBinary(File(it.path!!)), UploadUtil.Config(javaClass), index)
+                }).upload(FileBinary(File(it.path!!)), UploadUtil.Config(javaClass), index.toLong())
                 return
             }
             pickeds.add(it.url!!)

@@ -29,7 +29,7 @@ class ComplainViewModel : BaseViewModel() {
      * indicator while submitting.
      */
     fun submit(category: String?, contact: String?, content: String?, images: String?) {
-        val deviceInfo = UserUtil.deviceInfo
+        val deviceInfo = UserUtil.getDeviceInfo()
         val params = HashMap<String,Any?>()
         params["category"] = category
         params["contactInfo"] = contact
