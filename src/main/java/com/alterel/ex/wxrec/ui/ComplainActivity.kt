@@ -233,7 +233,7 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
             }
         }
         // Urls keep album order and are joined with commas, for example two images give "u0,u1".
-        mModel?.submit(category?.code, content, contact,
+        mModel?.submit(category?.code, contact, content,
             arrayUrl.joinToString(","))
     }
 
@@ -325,6 +325,7 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
             ) {
             }
         })
+        albumHelper?.attachToRecyclerView(mBinding?.rcyAlbum)
     }
 
     private var mFileListener: OnResultCallbackListener<LocalMedia>? = null

@@ -159,6 +159,7 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
                         // Load more stays on only while a full page of 15 comes back. A shorter
                         // page is taken as the last one.
                         mBinding?.refresh?.setEnableLoadMore(it.size == 15)
+                        page++
                         datas.addAll(it)
                         showBox1UI()
                     } else {

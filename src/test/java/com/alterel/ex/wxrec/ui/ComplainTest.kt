@@ -37,7 +37,7 @@ class ComplainTest : FormTestKit() {
     private fun chooseCategory(act: ComplainActivity, position: Int) {
         val b = act.mBinding!!
         waitUntil("categories") { b.rcyList.adapter?.itemCount == 4 }
-        row(b.rcyList, position).findViewById<View>(R.id.txt_title).performClick()
+        row(b.rcyList, position).findViewById<View>(R.id.txt_title)!!.performClick()
         idle()
     }
 
@@ -98,7 +98,7 @@ class ComplainTest : FormTestKit() {
         System.setProperty("wxrec.backend", "http://127.0.0.1:1/")
         val b = open(ComplainActivity::class.java).mBinding!!
         waitUntil("cached categories") { b.rcyList.adapter?.itemCount == 4 }
-        assertEquals("其他", row(b.rcyList, 3).findViewById<TextView>(R.id.txt_title).text.toString())
+        assertEquals("其他", row(b.rcyList, 3).findViewById<TextView>(R.id.txt_title)!!.text.toString())
     }
 
     @Test
@@ -112,10 +112,10 @@ class ComplainTest : FormTestKit() {
         val album = b.rcyAlbum.adapter as AlbumUploadAdapter
         assertEquals(3, album.itemCount) // no add tile at three
         idle(1000)
-        row(b.rcyAlbum, 2).findViewById<View>(R.id.img_remove).performClick()
-        idle()
+        row(b.rcyAlbum, 2).findViewById<View>(R.id.img_remove)!!.performClick()
+        idle(1000)
         assertEquals(3, album.itemCount)
-        assertEquals("还可选1张", row(b.rcyAlbum, 2).findViewById<TextView>(R.id.txt_surplus_count).text.toString())
+        assertEquals("还可选1张", row(b.rcyAlbum, 2).findViewById<TextView>(R.id.txt_surplus_count)!!.text.toString())
 
         drag(b.rcyAlbum, 0, 1)
         assertEquals(listOf(blue.path, red.path), album.datas.map { it.path })
@@ -127,7 +127,7 @@ class ComplainTest : FormTestKit() {
         val z = row(rcy, to)
         val y = a.top + a.height / 2f
         val x0 = a.left + a.width / 2f
-        val x1 = z.left + z.width / 2f
+        val x1 = z.left + z.width * 3 / 4f
         val down = SystemClock.uptimeMillis()
         fun send(action: Int, x: Float) {
             val e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)

@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.view.View
 import android.widget.TextView
 import com.alterel.ex.wxrec.R
+import com.alterel.ex.wxrec.adapter.FeedbackAdapter
+import com.alterel.ex.wxrec.bean.AlbumMedia
 import com.alterel.ex.wxrec.bean.FeedbackInfo
 import com.alterel.ex.wxrec.net.NetClient
 import com.alterel.ex.wxrec.util.UserUtil
@@ -16,6 +18,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
@@ -61,10 +64,14 @@ class FeedbackTest : FormTestKit() {
         assertTrue(sent.applyImgs!!, sent.applyImgs!!.matches(Regex("${Regex.escape(url)}files/img\\d+\\.png")))
         assertTrue(served(sent.applyImgs!!).isNotEmpty())
         val row = row(b.rcyList, 0)
-        assertEquals("恢复的图片打不开", row.findViewById<TextView>(R.id.txt_user_content).text.toString())
-        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.img_user_thumb1).visibility)
-        assertEquals(View.GONE, row.findViewById<View>(R.id.img_user_thumb2).visibility)
+        assertEquals("恢复的图片打不开", row.findViewById<TextView>(R.id.txt_user_content)!!.text.toString())
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.img_user_thumb1)!!.visibility)
+        assertEquals(View.GONE, row.findViewById<View>(R.id.img_user_thumb2)!!.visibility)
         assertEquals(View.GONE, b.btnAgainFeedback.visibility) // waiting for a reply
+        row.findViewById<View>(R.id.img_user_thumb1)!!.performClick()
+        val preview = shadowOf(act).nextStartedActivity
+        assertEquals(AlbumPreviewActivity::class.java.name, preview.component?.className)
+        assertEquals(sent.applyImgs, preview.getParcelableArrayListExtra<AlbumMedia>(AlbumPreviewActivity.ARG_DATA)!!.single().url)
     }
 
     @Test
@@ -76,10 +83,10 @@ class FeedbackTest : FormTestKit() {
         waitUntil("list") { b.rcyList.adapter?.itemCount == 2 }
         assertEquals(View.GONE, b.btnAgainFeedback.visibility)
         val first = row(b.rcyList, 0)
-        assertEquals(View.GONE, row(b.rcyList, 1).findViewById<View>(R.id.btn_edit).visibility)
-        assertEquals("客服小二回复：", row(b.rcyList, 1).findViewById<TextView>(R.id.txt_service_name).text.toString())
+        assertEquals(View.GONE, row(b.rcyList, 1).findViewById<View>(R.id.btn_edit)!!.visibility)
+        assertEquals("客服小二回复：", row(b.rcyList, 1).findViewById<TextView>(R.id.txt_service_name)!!.text.toString())
 
-        first.findViewById<View>(R.id.btn_edit).performClick()
+        first.findViewById<View>(R.id.btn_edit)!!.performClick()
         idle()
         assertEquals(View.VISIBLE, b.layBox2.visibility)
         assertEquals("第二条反馈内容", b.editContent.text.toString())
@@ -125,14 +132,14 @@ class FeedbackTest : FormTestKit() {
         repeat(31) { seed("反馈$it") }
         val b = open(FeedbackActivity::class.java).mBinding!!
         waitUntil("first page") { b.rcyList.adapter?.itemCount == 15 }
-        assertTrue(b.refresh.isEnableLoadMore)
-        b.refresh.autoLoadMore()
+        assertTrue(b.refresh.autoLoadMore())
         waitUntil("second page") { b.rcyList.adapter?.itemCount == 30 }
-        b.refresh.autoLoadMore()
-        waitUntil("third page") { b.rcyList.adapter?.itemCount!! > 30 }
         idle(1000)
-        val shown = (0 until b.rcyList.adapter!!.itemCount).map { (b.rcyList.adapter as com.alterel.ex.wxrec.adapter.FeedbackAdapter).getDataItem(it).applyContent }
+        assertTrue(b.refresh.autoLoadMore())
+        waitUntil("third page") { b.rcyList.adapter!!.itemCount > 30 }
+        idle(1000)
+        val shown = (b.rcyList.adapter as FeedbackAdapter).datas.map { it.applyContent }
         assertEquals((30 downTo 0).map { "反馈$it" }, shown)
-        assertFalse(b.refresh.isEnableLoadMore)
+        assertFalse("no page after the last", b.refresh.autoLoadMore())
     }
 }

@@ -7,14 +7,15 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import androidx.test.core.app.ApplicationProvider
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendServer
@@ -40,7 +41,7 @@ open class FormTestKit {
         controllers.clear()
     }
 
-    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(ApplicationProvider.getApplicationContext(), cls)): T {
+    fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T {
         val c = Robolectric.buildActivity(cls, intent).setup()
         controllers.add(c)
         idle()
@@ -50,7 +51,7 @@ open class FormTestKit {
     /** Clicks a menu entry of the settings screen and opens the screen it starts. */
     fun <T : Activity> openFromSettings(menuId: Int, cls: Class<T>): T {
         val settings = open(SettingActivity::class.java)
-        settings.findViewById<View>(menuId).performClick()
+        settings.findViewById<View>(menuId)!!.performClick()
         val started = shadowOf(settings).nextStartedActivity
         assertEquals(cls.name, started.component?.className)
         return open(cls, started)
@@ -70,7 +71,7 @@ open class FormTestKit {
 
     /** A small PNG of one colour, standing for a screenshot on the phone. */
     fun shot(name: String, color: Int = Color.RED): File {
-        val f = File(ApplicationProvider.getApplicationContext<android.content.Context>().cacheDir, name)
+        val f = File(RuntimeEnvironment.getApplication().cacheDir, name)
         val bmp = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
         bmp.eraseColor(color)
         f.outputStream().use { bmp.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -87,8 +88,11 @@ open class FormTestKit {
      * hands its result to the callback the screen registered, as the gallery does when closing.
      */
     fun pick(act: Activity, album: RecyclerView, vararg files: File) {
-        idle(1000) // past the double-tap guards of the grid and of PictureSelector
-        row(album, album.adapter!!.itemCount - 1).findViewById<View>(R.id.img_add).performClick()
+        // PictureSelector's double-tap guard keeps its last tap in a static field, while Robolectric
+        // restarts the clock for each test.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
+        idle(1000) // past the double-tap guard of the grid
+        row(album, album.adapter!!.itemCount - 1).findViewById<View>(R.id.img_add)!!.performClick()
         val started = shadowOf(act).nextStartedActivity
         assertEquals(PictureSelectorActivity::class.java.name, started?.component?.className)
         PictureSelectionConfig.listener.onResult(files.map { LocalMedia().apply { path = it.path } }.toMutableList())
