@@ -95,7 +95,7 @@ class AlbumPreviewActivity : BaseActivity<VAlbumPreviewBinding, BaseViewModel>()
         val index = getArgs()?.getInt(ARG_INDEX) ?: 0
         adapter = AlbumPreviewAdapter(
             getContext(), datas!!,
-            getImgLoader() as IImageLoader?, { _, _, _ -> })
+            imgLoader as IImageLoader?, { _, _, _ -> })
         // Register before the adapter and the start page are set, so the title follows the first
         // selection.
         getMBinding()?.vPager?.registerOnPageChangeCallback(object :

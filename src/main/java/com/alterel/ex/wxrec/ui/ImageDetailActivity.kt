@@ -45,7 +45,7 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
         mBinding?.txtSize?.text = String.format("大小：%s", info.strSize)
         mBinding?.txtDisplay?.text = String.format("尺寸：%sx%s（照片预览尺寸即恢复后尺寸）", info.width, info.height)
 
-        var path: String = info.path
+        var path: String? = info.path
         // With a temp path set, the view shows that copy, made from info.path only when the copy
         // is missing.
         if (!info.tmpPath.isNullOrEmpty()) {
