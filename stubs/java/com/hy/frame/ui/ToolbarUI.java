@@ -56,6 +56,10 @@ public class ToolbarUI {
         return R.layout.in_header;
     }
 
+    public CharSequence getTitle() {
+        return mTitle;
+    }
+
     public ToolbarUI setTitle(CharSequence title) {
         mTitle = title;
         if (mTitleView != null) mTitleView.setText(title);

@@ -50,7 +50,7 @@ class ActionAudioActivity : ActionActivity() {
             }
 
             override fun onViewLongClick(v: View, item: MediaInfo?, position: Int) {
-
+                playAudio(item?.path)
             }
         }
         adapter = ActionAudioAdapter(context, datas, listener)
@@ -63,7 +63,7 @@ class ActionAudioActivity : ActionActivity() {
             return
 
         // Playback is for VIP users only; everyone else is sent to the order page.
-        if (!UserUtil.userInfo.isVip) {
+        if (!UserUtil.getUserInfo().isVip) {
             ActUtil.startAct(context, ServiceOrderActivity::class.java)
             return
         }

@@ -67,7 +67,7 @@ class RecoveredVideoActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() 
         ConfirmDialog.Builder()
                 .setTitle("删除文件")
                 .setContent("是否删除该文件？（仅恢复文件）")
-                .setNegative("确定", listener = DialogInterface.OnClickListener { dialogInterface, i ->
+                .setNegative("确定", callback = DialogInterface.OnClickListener { dialogInterface, i ->
                     dialogInterface.dismiss()
                     // position comes from the long-press. datas must still match the shown rows
                     // for removeAt to drop this item.

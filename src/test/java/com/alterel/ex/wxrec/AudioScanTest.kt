@@ -1,0 +1,81 @@
+package com.alterel.ex.wxrec
+
+import android.app.Dialog
+import com.alterel.ex.wxrec.MediaKit.app
+import com.alterel.ex.wxrec.MediaKit.file
+import com.alterel.ex.wxrec.MediaKit.next
+import com.alterel.ex.wxrec.MediaKit.nextName
+import com.alterel.ex.wxrec.MediaKit.rows
+import com.alterel.ex.wxrec.MediaKit.waitFor
+import com.alterel.ex.wxrec.task.TaskAudioService
+import com.alterel.ex.wxrec.ui.ActionAudioActivity
+import com.alterel.ex.wxrec.ui.RecoveredAudioActivity
+import com.alterel.ex.wxrec.ui.ServiceOrderActivity
+import com.alterel.ex.wxrec.util.Constant
+import com.alterel.widget.AudioDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class AudioScanTest {
+
+    /** A real AMR-NB voice note made with sox. */
+    private fun amr(rel: String): File {
+        val f = file(rel, ByteArray(0))
+        val p = ProcessBuilder("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", f.path, "synth", "1", "sine", "440")
+            .redirectErrorStream(true).start()
+        assertEquals(0, p.waitFor())
+        return f
+    }
+
+    private fun shownAudioDialog(): Boolean {
+        val d: Dialog? = ShadowDialog.getLatestDialog()
+        return d is AudioDialog && d.isShowing.also { d.dismiss() }
+    }
+
+    @Test
+    fun scanPlayRecoverAndView() {
+        MediaKit.grantStorage()
+        amr("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr")
+        // not audio at all: the backend refuses to convert it
+        file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray())
+        ActionAudioActivity.startAct(app)
+        val act = next(ActionAudioActivity::class.java)
+        MediaKit.runService(TaskAudioService::class.java)
+        val b = act.mBinding!!
+        val items = rows(b.rcyList)
+        assertEquals(2, items.size)
+
+        // behind the VIP gate: playing and recovery lead to the order page
+        items[0].performLongClick()
+        assertEquals(ServiceOrderActivity::class.java.name, nextName())
+        b.btnRecovery.performClick()
+        assertEquals(ServiceOrderActivity::class.java.name, nextName())
+
+        TestSupport.buyVip("L122")
+        items[0].performLongClick()
+        assertTrue(shownAudioDialog())
+
+        items.forEach { it.performClick() }
+        b.btnRecovery.performClick()
+        waitFor { act.mModel!!.recoveryState.value == 3 }
+        // the refused note leaves nothing; the other is an MP3 named by its time and size
+        val out = File(Constant.getAbsoluteDirAudio()).listFiles()!!
+        assertEquals(1, out.size)
+        assertTrue(out[0].name, out[0].name.matches(Regex("""\d{4}-\d\d-\d\d_\d\d-\d\d-\d\d-\d{1,4}\.mp3""")))
+        val head = out[0].readBytes()
+        assertTrue(String(head, 0, 3) == "ID3" || (head[0] == 0xFF.toByte() && head[1].toInt() and 0xE0 == 0xE0))
+
+        b.btnRecovered.performClick()
+        val rec = next(RecoveredAudioActivity::class.java)
+        val recRows = rows(rec.mBinding!!.rcyList)
+        assertEquals(1, recRows.size)
+        recRows[0].performClick()
+        assertTrue(shownAudioDialog())
+    }
+}

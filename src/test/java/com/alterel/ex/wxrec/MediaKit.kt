@@ -1,0 +1,64 @@
+package com.alterel.ex.wxrec
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.app.IntentService
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Shared steps of the media jobs' tests (video, documents, voice). */
+object MediaKit {
+    val app: Application get() = RuntimeEnvironment.getApplication()
+
+    fun grantStorage() = shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    /** A file under external storage. */
+    fun file(rel: String, bytes: ByteArray = ByteArray(64) { it.toByte() }): File =
+        File(Environment.getExternalStorageDirectory(), rel).apply { parentFile!!.mkdirs(); writeBytes(bytes) }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The component of the next activity started, checked, without building it. */
+    fun nextName(): String? = shadowOf(app).nextStartedActivity?.component?.className
+
+    /** Builds the next started activity, which must be [cls]. */
+    fun <T : Activity> next(cls: Class<T>): T {
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(cls.name, intent?.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Runs the scan service the screen started, as the host would. */
+    fun <S : IntentService> runService(cls: Class<S>) {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(cls.name, intent?.component?.className)
+        Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy()
+        idle()
+    }
+
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 30000
+        while (!cond()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            idle()
+        }
+    }
+
+    /** Lays the list out and returns its row views. */
+    fun rows(rcy: RecyclerView): List<View> {
+        idle()
+        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
+        rcy.measure(spec, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rcy.layout(0, 0, 1080, 1920)
+        return (0 until rcy.childCount).map { rcy.getChildAt(it) }
+    }
+}
