@@ -135,8 +135,8 @@ class BackupStepActivity : BaseActivity<VBackupStepBinding, BaseViewModel>() {
             val item = getDataItem(position) ?: return
             // If any of the three views is missing, binding stops and the page is left unbound.
             var imageView = (holder.findViewById(R.id.img_thumb) as ImageView?) ?: return
-            var viewLeft = holder.findViewById(R.id.img_left) ?: return
-            var viewRight = holder.findViewById(R.id.img_right) ?: return
+            var viewLeft = holder.findViewById<View>(R.id.img_left) ?: return
+            var viewRight = holder.findViewById<View>(R.id.img_right) ?: return
             setOnClickListener(holder, imageView)
 
             imageView.setImageResource(item.drawId)

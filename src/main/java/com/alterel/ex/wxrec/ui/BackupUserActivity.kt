@@ -89,7 +89,7 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
             return
         }
 
-        adapter = ItemAdapter(getContext(), datas, getImgLoader(), IAdapterListener { view, bean, position ->
+        adapter = ItemAdapter(getContext(), datas, imgLoader, IAdapterListener { view, bean, position ->
             BackupWechatActivity.startAct(getContext(), bean.wxAccount, bean.parent)
         })
 
@@ -167,14 +167,9 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
         // Shown before any task starts, so the progress texts for 301–304 replace it.
         loading?.showLoading()
 
-        // If the default directory already exists, a 200 with no path is posted, which goes
-        // straight to the database task. Otherwise the backup file is extracted first.
-        val defDir = Constant.getAbsoluteDir("微信数据恢复管家/apps/com.tencent.mm").toString()
-        if (File(defDir).exists()) {
-            EventUtil.scanMsgEvent.post(TaskMsg(200))
-        } else {
-            startTask2(mBakFilePath!!)
-        }
+        // The chosen backup is always extracted, replacing whatever an earlier backup left in
+        // 微信数据恢复管家/apps/com.tencent.mm.
+        startTask2(mBakFilePath!!)
     }
 
     /**

@@ -130,7 +130,7 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
                     if (data.imgPath?.contains("://") == true) {
                         media.url = data.imgPath
                     } else {
-                        media.setPath(data.imgPath)
+                        media.path = data.imgPath
                     }
                     medias.add(media)
 

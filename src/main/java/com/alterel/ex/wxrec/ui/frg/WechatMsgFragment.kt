@@ -146,7 +146,7 @@ class WechatMsgFragment
             txtTitle.text = data.name
             txtDesc.text = data.content
             // Shows only the date part of lastTime, in yyyy/MM/dd form.
-            txtDate.text = Constant.formatData("yyyy/MM/dd",data.lastTime)
+            txtDate.text = Constant.formatData("yyyy/MM/dd",data.lastTime.toLong())
 
             setOnClickListener(holder, holder.itemView)
         }
