@@ -33,7 +33,7 @@ class ServiceCenterActivity : BaseActivity<VServiceCenterBinding, ServiceCenterV
     }
 
     override fun initData() {
-        vip = UserUtil.getUserInfo().isVip();
+        vip = UserUtil.getUserInfo().isVip;
         updateUI()
     }
 

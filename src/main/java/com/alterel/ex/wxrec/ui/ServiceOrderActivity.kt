@@ -228,8 +228,8 @@ class ServiceOrderActivity: BaseActivity<VServiceOrderBinding, ServiceOrderViewM
            mBinding?.btnSubmit?.visibility=View.VISIBLE
            // 隐藏场景
 
-           var product1=user?.getProduct1()
-           var  product2=user?.getProduct2()
+           var product1=user?.product1
+           var  product2=user?.product2
 
            mBinding?.layItem1?.visibility=View.GONE
            mBinding?.layItem2?.visibility=View.GONE
@@ -262,8 +262,8 @@ class ServiceOrderActivity: BaseActivity<VServiceOrderBinding, ServiceOrderViewM
 
     private fun updateProductSelectUI(isItemProduct1: Boolean){
       val user= this.user?:return
-      val  product1=user.getProduct1()
-      val  product2=user.getProduct2()
+      val  product1=user.product1
+      val  product2=user.product2
 
         // These selected flags are the only record of the choice; submit reads layItem1's flag.
         mBinding?.layItem1?.isSelected=isItemProduct1
@@ -326,9 +326,9 @@ class ServiceOrderActivity: BaseActivity<VServiceOrderBinding, ServiceOrderViewM
         // If item 1 is not selected, product 2 is used; if that is null, nothing is ordered.
         val product=
             if(mBinding?.layItem1?.isSelected==true){
-                user?.getProduct1()
+                user?.product1
             }else{
-                user?.getProduct2()
+                user?.product2
             }?:return
 
         mModel?.makeOrder(product.code)

@@ -30,7 +30,7 @@ class SettingActivity : BaseActivity<VSettingBinding, SettingViewModel>() {
     }
 
     override fun initData() {
-        mBinding?.txtMenuDevice?.text=UserUtil.deviceInfo.deviceId
+        mBinding?.txtMenuDevice?.text=UserUtil.getDeviceInfo().deviceId
         // Seeds data with the locally saved user so the level text shows before queryUser returns;
         // the server result later replaces it.
         mModel?.data?.value= ResultState.newSuccess(UserUtil.getUserInfo())
@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity<VSettingBinding, SettingViewModel>() {
         // A null result is ignored, so saved user info and the level text are never cleared here.
         if (data==null)return
         UserUtil.saveUserInfo(data)
-        mBinding?.txtName?.text = data.getLevelStr()
+        mBinding?.txtName?.text = data.levelStr
     }
 
     private fun copyDeviceNO(){

@@ -159,7 +159,7 @@ class WebActivity : BaseActivity<VWebBinding, BaseViewModel>() {
                     message: String?,
                     result: JsResult?
                 ): Boolean {
-                    view?.post { showToast(message) }
+                    view?.post { showToast(message ?: "") }
                     // Confirming at once resolves the page's alert() with no dialog; the text
                     // appears only as a toast.
                     result?.confirm()

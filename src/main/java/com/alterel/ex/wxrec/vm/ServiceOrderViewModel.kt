@@ -85,7 +85,7 @@ class ServiceOrderViewModel : BaseViewModel() {
 
     fun checkOrder(orderId: String?) {
         requestExt(
-            block = { apiService.checkOrder(orderId) },
+            block = { apiService.checkOrder(orderId ?: "") },
             result = orderRst,
             loadingEnabled = true
         )
