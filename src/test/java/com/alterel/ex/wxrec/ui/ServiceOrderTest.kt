@@ -6,6 +6,9 @@ import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
+import com.alterel.ex.wxrec.ui.VipKit.clipText
+import com.alterel.ex.wxrec.ui.VipKit.idleUntil
+import com.alterel.ex.wxrec.ui.VipKit.startedActivity
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.hy.frame.util.DateUtil

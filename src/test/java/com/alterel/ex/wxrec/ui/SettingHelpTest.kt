@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
+import com.alterel.ex.wxrec.ui.VipKit.clipText
+import com.alterel.ex.wxrec.ui.VipKit.idleUntil
+import com.alterel.ex.wxrec.ui.VipKit.startedActivity
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.widget.AgreementDialog
