@@ -68,11 +68,11 @@ class AppStart {
 
         /** The title, the tiles and the storage texts of the home screen. */
         fun screen(main: MainActivity): String {
-            val title = main.findViewById<TextView>(R.id.base_vTitle).text
-            val rcy = main.findViewById<RecyclerView>(R.id.rcy_action)
-            val tiles = (0 until rcy.childCount).map { rcy.getChildAt(it).findViewById<TextView>(R.id.txt_title).text }
-            val progress = main.findViewById<TextView>(R.id.txt_storage_progress).text
-            val surplus = main.findViewById<TextView>(R.id.txt_storage_surplus).text
+            val title = main.findViewById<TextView>(R.id.base_vTitle)!!.text
+            val rcy = main.findViewById<RecyclerView>(R.id.rcy_action)!!
+            val tiles = (0 until rcy.childCount).map { rcy.getChildAt(it).findViewById<TextView>(R.id.txt_title)!!.text }
+            val progress = main.findViewById<TextView>(R.id.txt_storage_progress)!!.text
+            val surplus = main.findViewById<TextView>(R.id.txt_storage_surplus)!!.text
             return "title: $title\ntiles: ${tiles.joinToString(", ")}\nstorage: $progress% used, $surplus"
         }
     }

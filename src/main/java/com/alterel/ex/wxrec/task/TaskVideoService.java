@@ -168,7 +168,7 @@ public class TaskVideoService extends IntentService {
 						} catch (Exception e) {
 							// The retriever is released on every path, including when a metadata
 							// value fails to parse as a number.
-							retriever.release();
+							try { retriever.release(); } catch (Exception ignored) { }
 						}
 					}
 				}
