@@ -111,10 +111,10 @@ class ComplainTest : FormTestKit() {
         pick(act, b.rcyAlbum, red, blue, shot("g.png", Color.GREEN))
         val album = b.rcyAlbum.adapter as AlbumUploadAdapter
         assertEquals(3, album.itemCount) // no add tile at three
-        idle(1000)
+        Thread.sleep(300) // the grid ignores taps within 250 ms (wall clock) of the last one
         row(b.rcyAlbum, 2).findViewById<View>(R.id.img_remove)!!.performClick()
         idle(1000)
-        assertEquals(3, album.itemCount)
+        assertEquals(listOf(red.path, blue.path), album.datas.map { it.path })
         assertEquals("还可选1张", row(b.rcyAlbum, 2).findViewById<TextView>(R.id.txt_surplus_count)!!.text.toString())
 
         drag(b.rcyAlbum, 0, 1)

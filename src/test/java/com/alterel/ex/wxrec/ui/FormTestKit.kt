@@ -91,7 +91,7 @@ open class FormTestKit {
         // PictureSelector's double-tap guard keeps its last tap in a static field, while Robolectric
         // restarts the clock for each test.
         DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
-        idle(1000) // past the double-tap guard of the grid
+        Thread.sleep(300) // past the grid's own guard against taps within 250 ms (wall clock)
         row(album, album.adapter!!.itemCount - 1).findViewById<View>(R.id.img_add)!!.performClick()
         val started = shadowOf(act).nextStartedActivity
         assertEquals(PictureSelectorActivity::class.java.name, started?.component?.className)
