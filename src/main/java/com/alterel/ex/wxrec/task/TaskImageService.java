@@ -437,7 +437,7 @@ public class TaskImageService extends IntentService {
                 // the input ends.
                 if (endSize > 0) {
 
-                    for (int i = 0; i < 1024; i++) {
+                    for (int i = 0; i < size; i++) {
                         checkBeginNum++;
                         if (checkBeginNum >= 200) {
                             savedEndSize = endSize;
@@ -476,7 +476,7 @@ public class TaskImageService extends IntentService {
                 // Outside a piece, bytes before the next begin marker are dropped.
                 if (!isInFile) {
 
-                    for (int k = 0; k < 1024; k++) {
+                    for (int k = 0; k < size; k++) {
                         if (tmpCode[k] != begin[checkNum]) {
                             if (checkNum > 0) {
                                 checkNum = 0;
@@ -508,7 +508,7 @@ public class TaskImageService extends IntentService {
 
                     // Inside a piece, this looks for the end marker. It then looks for a begin
                     // marker in at most the next 200 bytes of the same block.
-                    for (int k = 0; k < 1024; k++) {
+                    for (int k = 0; k < size; k++) {
                         if (tmpCode[k] != end[checkNum]) {
                             if (checkNum > 0) {
                                 checkNum = 0;
@@ -525,7 +525,7 @@ public class TaskImageService extends IntentService {
                             }
                             checkBeginNum = 0;
                             checkNum = 0;
-                            for (int i = k + 1; i < 1024; i++) {
+                            for (int i = k + 1; i < size; i++) {
                                 if (++checkBeginNum >= 200) {
                                     savedEndSize = endSize;
                                     endSize = -1;
@@ -599,8 +599,7 @@ public class TaskImageService extends IntentService {
 
     /**
      * end is a length, not an index. It is added to mFileSize even when oos is null. result must
-     * be at most 1024 bytes long. The compound XOR narrows to a byte, so only the low eight bits
-     * of 0x03df take effect.
+     * be at most 1024 bytes long.
      */
     private void writeCodeData(FileOutputStream oos, byte[] result, int begin,
                                int end) throws IOException {
@@ -609,7 +608,6 @@ public class TaskImageService extends IntentService {
             byte[] byteResult = new byte[1024];
             for (int i = 0; i < result.length; i++) {
                 byteResult[i] = result[i];
-                byteResult[i] ^= 0x03df;
             }
             oos.write(byteResult, begin, end);
         }

@@ -176,8 +176,9 @@ class ActionImageActivity : ActionActivity() {
                     if (item.selected){
                         val srcPath = item.path
                         // No separator is added here, so dir must already end with one for the
-                        // copy to land inside it.
-                        val dstPath: String = dir+item.fileName
+                        // copy to land inside it. Cache hits carry ".txt" cache names and are
+                        // saved as ".jpg".
+                        val dstPath: String = dir+item.fileName?.replace(Regex("\\.txt$"), ".jpg")
                         StorageUtil.copyFile(srcPath, dstPath);
                         // Selection is cleared after each copy, but dataSelectCount is not updated
                         // here.
@@ -250,6 +251,11 @@ class ActionImageActivity : ActionActivity() {
         }.start()
 
         mModel?.smashState?.value = 1;
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        TaskImageService.stopService(mTaskId) //离开页面停止扫描
     }
 
     override fun getTaskEndType(): Int {

@@ -1,0 +1,266 @@
+package com.alterel.ex.wxrec
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.alterel.ex.wxrec.bean.MediaInfo
+import com.alterel.ex.wxrec.bean.TaskMsg
+import com.alterel.ex.wxrec.task.TaskImageService
+import com.alterel.ex.wxrec.ui.ActionImageActivity
+import com.alterel.ex.wxrec.ui.AlbumPreviewActivity
+import com.alterel.ex.wxrec.ui.ImageDetailActivity
+import com.alterel.ex.wxrec.ui.MainActivity
+import com.alterel.ex.wxrec.ui.RecoveredImageActivity
+import com.alterel.ex.wxrec.ui.ServiceOrderActivity
+import com.alterel.ex.wxrec.util.Constant
+import com.alterel.ex.wxrec.util.EventUtil
+import com.alterel.ex.wxrec.util.Func
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.Random
+import javax.imageio.ImageIO
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageScanTest {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val wechat get() = File(Constant.getWechatDir())
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        wechat.mkdirs()
+    }
+
+    @After
+    fun tearDown() = TaskImageService.resumeService()
+
+    /** A real JPEG (JFIF) of w x h noisy pixels. */
+    private fun jpeg(w: Int, h: Int, seed: Long): ByteArray {
+        val img = BufferedImage(w, h, BufferedImage.TYPE_INT_RGB)
+        val rnd = Random(seed)
+        for (x in 0 until w) for (y in 0 until h) img.setRGB(x, y, rnd.nextInt())
+        return ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!cond() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
+        assertTrue(cond())
+    }
+
+    /** Runs the scan the screen started, as the service host would. */
+    private fun runStartedScan(): Intent {
+        val intent = shadowOf(app).nextStartedService
+        assertEquals(TaskImageService::class.java.name, intent.component!!.className)
+        handle(intent)
+        return intent
+    }
+
+    private fun handle(intent: Intent) {
+        worker(intent).run()
+        idle()
+    }
+
+    /** The service created on the main thread, and its work for [intent] to run anywhere. */
+    private fun worker(intent: Intent): Runnable {
+        val service = Robolectric.buildService(TaskImageService::class.java, intent).create().get()
+        val work = TaskImageService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        work.isAccessible = true
+        return Runnable { work.invoke(service, intent) }
+    }
+
+    /** Taps the home tile 图片恢复 and, in its dialog, the choice [id]; returns the started intent. */
+    private fun chooseFromHome(id: Int): Intent? {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        val tiles = main.findViewById<RecyclerView>(R.id.rcy_action)!!
+        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        tiles.layout(0, 0, 1080, 1920)
+        tiles.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(id)!!.performClick()
+        return shadowOf(app).nextStartedActivity
+    }
+
+    private fun openScreen(intent: Intent) = Robolectric.buildActivity(ActionImageActivity::class.java, intent).setup()
+
+    private fun ActionImageActivity.grid() = findViewById<RecyclerView>(R.id.rcy_list)!!.adapter!!
+
+    private fun RecyclerView.item(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 1920)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Test
+    fun scanRecoverAndViewRecoveredImages() {
+        val a = jpeg(40, 30, 1)
+        val b = jpeg(30, 40, 2)
+        File(wechat, "image2/a.jpg").apply { parentFile!!.mkdirs() }.writeBytes(a)
+        File(wechat, "b.jpg").writeBytes(b)
+        File(wechat, "notes.dat").writeText("no image ".repeat(200))
+
+        val act = openScreen(chooseFromHome(R.id.txt_wechat)!!).get()
+        runStartedScan()
+        assertEquals(2, act.grid().itemCount)
+        assertEquals("微信图片（2个）", act.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
+        assertEquals("扫描完成", act.findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
+        act.findViewById<RecyclerView>(R.id.rcy_list)!!.item(0).performLongClick()
+        val detail = Robolectric.buildActivity(ImageDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertTrue(detail.findViewById<TextView>(R.id.txt_display)!!.text.matches(Regex("尺寸：(40x30|30x40).*")))
+
+        act.findViewById<TextView>(R.id.base_vRight)!!.performClick() // 全选
+        assertEquals("立即恢复\n(2个)", act.findViewById<TextView>(R.id.btn_recovery)!!.text.toString())
+
+        // A free user is sent to the order page; a VIP1 user recovers WeChat images.
+        act.findViewById<TextView>(R.id.btn_recovery)!!.performClick()
+        assertEquals(ServiceOrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        TestSupport.buyVip("L122")
+        act.findViewById<TextView>(R.id.btn_recovery)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "恢复成功" }
+        val dir = File(Constant.getAbsoluteDirImage())
+        assertEquals(listOf("a.jpg", "b.jpg"), dir.list()!!.sorted())
+        assertArrayEquals(a, File(dir, "a.jpg").readBytes())
+
+        act.findViewById<TextView>(R.id.btn_recovered)!!.performClick()
+        val recovered = Robolectric.buildActivity(RecoveredImageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = recovered.findViewById<RecyclerView>(R.id.rcy_list)!!
+        assertEquals(2, list.adapter!!.itemCount)
+        list.item(0).performClick()
+        val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        idle()
+        assertEquals("1/2", preview.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
+        list.item(1).performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_negative)!!.performClick() // 确定
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(1, dir.list()!!.size)
+    }
+
+    @Test
+    fun freeUserIsSentToOrderForVipOnlyTypes() {
+        for (id in listOf(R.id.txt_qq, R.id.txt_camera, R.id.txt_images)) {
+            assertEquals(ServiceOrderActivity::class.java.name, chooseFromHome(id)!!.component!!.className)
+        }
+        TestSupport.buyVip("L021")
+        val intent = chooseFromHome(R.id.txt_qq)!!
+        assertEquals(ActionImageActivity::class.java.name, intent.component!!.className)
+        openScreen(intent)
+        assertEquals(Constant.getQQDir(), shadowOf(app).nextStartedService.getStringExtra("path"))
+    }
+
+    /** A deleted image found only in today's cache copy is recovered under an image name. */
+    @Test
+    fun cacheHitIsRecoveredAsImage() {
+        val a = jpeg(40, 30, 3)
+        val gone = File(wechat, "gone.jpg").apply { writeBytes(a) }
+        File(wechat, "kept.jpg").writeBytes(jpeg(40, 40, 4))
+        openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
+        runStartedScan() // copies today's images into the cache
+        gone.delete()
+
+        val act = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
+        runStartedScan()
+        assertEquals(2, act.grid().itemCount)
+        TestSupport.buyVip("L122")
+        act.findViewById<TextView>(R.id.base_vRight)!!.performClick()
+        act.findViewById<TextView>(R.id.btn_recovery)!!.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "恢复成功" }
+        val names = File(Constant.getAbsoluteDirImage()).list()!!.filter { it != "kept.jpg" }
+        assertEquals(1, names.size)
+        assertTrue(names[0], names[0].endsWith(".jpg"))
+        assertArrayEquals(a, File(Constant.getAbsoluteDirImage(), names[0]).readBytes())
+    }
+
+    private fun collect(intent: Intent): List<MediaInfo> {
+        val found = mutableListOf<MediaInfo>()
+        val obs = Observer<TaskMsg> { if (it.what == 101 && it.taskId == 7) found.add(it.msg as MediaInfo) }
+        EventUtil.scanMsgEvent.observeForever(obs)
+        handle(intent)
+        EventUtil.scanMsgEvent.removeObserver(obs)
+        return found
+    }
+
+    private fun scanIntent(path: File, type: Int) = Intent(app, TaskImageService::class.java)
+        .putExtra("path", path.path).putExtra("isNeedCache", true).putExtra("service_id", 7).putExtra("scan_type", type)
+
+    /**
+     * Pieces between a JFIF begin marker and FFD9 in the files next to an .idx are cut into
+     * rtx5/<md5 of the file><n>.txt, kept as images, and recovered as such.
+     */
+    @Test
+    fun idxPiecesAreCarvedAsImages() {
+        val a = jpeg(40, 30, 5)
+        val b = jpeg(24, 16, 6)
+        File(wechat, "cache/x.idx").apply { parentFile!!.mkdirs() }.writeText("idx")
+        val data = File(wechat, "cache/x.0")
+        data.writeBytes(ByteArray(100) { 7 } + a + ByteArray(100) { 1 } + b)
+        val pieces = collect(scanIntent(File(wechat, "cache"), 1)).filter { it.srcPath != null }
+        assertEquals(2, pieces.size)
+        val md5 = Func.md5(data.path)
+        assertEquals(listOf("${md5}1.txt", "${md5}2.txt"), pieces.map { it.fileName })
+        val dims = pieces.map { ImageIO.read(File(it.path!!)).let { img -> img.width to img.height } }
+        assertEquals(listOf(40 to 30, 24 to 16), dims)
+    }
+
+    /** A short last block is not matched against the bytes left from the block before it. */
+    @Test
+    fun shortLastBlockMakesNoStrayPiece() {
+        val dir = File(Environment.getExternalStorageDirectory(), "stray")
+        File(dir, "y.idx").apply { parentFile!!.mkdirs() }.writeText("idx")
+        // The image starts in the first block and ends 40 bytes into the second, so the bytes
+        // left over from the first block hold its begin marker within 200 bytes of the end.
+        val img = (8..24).asSequence().map { jpeg(it, it, it.toLong()) }.first { it.size in 840..1020 }
+        File(dir, "y.0").writeBytes(ByteArray(1064 - img.size) { 3 } + img)
+        val found = collect(scanIntent(dir, 4))
+        assertEquals(1, found.size)
+        assertArrayEquals(img, File(found[0].path!!).readBytes().copyOf(img.size))
+    }
+
+    /** Leaving a paused scan stops it, and the next screen's scan runs to its end. */
+    @Test
+    fun leavingScreenStopsItsPausedScan() {
+        File(wechat, "c.jpg").writeBytes(jpeg(40, 40, 10))
+        val first = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
+        val intent = shadowOf(app).nextStartedService
+        first.get().findViewById<View>(R.id.img_task_start)!!.performClick() // 暂停
+        assertEquals("已暂停扫描", first.get().findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
+        val worker = Thread(worker(intent)).apply { isDaemon = true; start() }
+        Thread.sleep(300)
+        first.pause().stop().destroy()
+        worker.join(3000)
+        assertFalse(worker.isAlive)
+
+        val next = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
+        val second = Thread(worker(shadowOf(app).nextStartedService)).apply { isDaemon = true; start() }
+        second.join(3000)
+        assertFalse(second.isAlive)
+        idle()
+        assertEquals(1, next.grid().itemCount)
+    }
+}
