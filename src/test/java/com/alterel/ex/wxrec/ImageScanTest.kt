@@ -151,6 +151,18 @@ class ImageScanTest {
         assertEquals(listOf("a.jpg", "b.jpg"), dir.list()!!.sorted())
         assertArrayEquals(a, File(dir, "a.jpg").readBytes())
 
+        // Shredding a selected item needs VIP2 and a confirm; it deletes the original.
+        act.findViewById<RecyclerView>(R.id.rcy_list)!!.item(0).performClick()
+        idle()
+        act.findViewById<TextView>(R.id.btn_smash)!!.performClick()
+        assertEquals(ServiceOrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        TestSupport.buyVip("L021")
+        act.findViewById<TextView>(R.id.btn_smash)!!.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_negative)!!.performClick() // 确定
+        waitFor { ShadowToast.getTextOfLatestToast() == "删除成功" }
+        assertEquals(1, act.grid().itemCount)
+        assertEquals(1, listOf(File(wechat, "image2/a.jpg"), File(wechat, "b.jpg")).count { it.exists() })
+
         act.findViewById<TextView>(R.id.btn_recovered)!!.performClick()
         val recovered = Robolectric.buildActivity(RecoveredImageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = recovered.findViewById<RecyclerView>(R.id.rcy_list)!!
