@@ -51,7 +51,7 @@ class BackupRestoreTest {
         runService(TaskFileService::class.java)
         val backups = rows(list.mBinding!!.rcyList)
         assertEquals(listOf("20240201_080000", "最新", "20240101_080000"), backups.flatMap { texts(it) })
-        backups[row].findViewById<TextView>(R.id.txt_title).performClick()
+        backups[row].findViewById<TextView>(R.id.txt_title)!!.performClick()
         val user = next(BackupUserActivity::class.java)
         runService(ReleaseBakService::class.java)
         runService(TaskDBService::class.java)
@@ -77,7 +77,7 @@ class BackupRestoreTest {
         runService(TaskFileService::class.java)
         val backup = rows(list.mBinding!!.rcyList)
         assertEquals(listOf("20240301_101500", "最新"), texts(backup.single()))
-        backup[0].findViewById<TextView>(R.id.txt_title).performClick()
+        backup[0].findViewById<TextView>(R.id.txt_title)!!.performClick()
         assertTrue(list.isFinishing)
 
         val user = next(BackupUserActivity::class.java)

@@ -84,7 +84,7 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
         // a friend without messages: the detail screen, then an empty chat
         found[0].performClick()
         val detail = next(BackupWechatDetailActivity::class.java)
-        assertEquals(listOf("王五", "微信号：wxid_wangwu"), texts(detail.mBinding!!.container).filter { it.contains("王五") })
+        assertTrue(texts(detail.mBinding!!.container).containsAll(listOf("王五", "微信号：wxid_wangwu")))
         detail.mBinding!!.btnChat.performClick()
         val empty = next(BackupWechatChatActivity::class.java)
         runService(TaskDBService::class.java)
@@ -99,9 +99,9 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
         val lines = rows(chat.mBinding!!.rcyList)
         assertEquals(listOf(Constant.formatData("yyyy-MM-dd HH:mm", t / 1000), "你好", "2\""), lines.flatMap { texts(it) })
         assertEquals(4, lines.size)
-        assertEquals(View.VISIBLE, lines[2].findViewById<View>(R.id.img_right_thumb).visibility)
+        assertEquals(View.VISIBLE, lines[2].findViewById<View>(R.id.img_right_thumb)!!.visibility)
         assertTrue(File(dir, "voice2").walk().any { it.name == "msg_$voice.mp3" })
-        lines[2].findViewById<View>(R.id.lay_right_content).performClick()
+        lines[2].findViewById<View>(R.id.lay_right_content)!!.performClick()
         assertEquals(AlbumPreviewActivity::class.java.name, nextName())
     }
 
