@@ -19,7 +19,6 @@ import com.alterel.ex.wxrec.ui.BackupListActivity
 import com.alterel.ex.wxrec.ui.BackupStepActivity
 import com.alterel.ex.wxrec.ui.BackupUserActivity
 import com.alterel.ex.wxrec.ui.BackupWechatActivity
-import com.alterel.ex.wxrec.ui.MainActivity
 import com.alterel.ex.wxrec.ui.ServiceOrderActivity
 import com.alterel.ex.wxrec.util.Constant
 import org.junit.After
@@ -61,7 +60,7 @@ class BackupRestoreTest {
     @Test
     fun backupIsFoundUnpackedAndItsAccountListed() {
         miuiBackup("20240301_101500", "小明")
-        val main = BackupKit.start(MainActivity::class.java)
+        val main = AppStart.launch()
         val tile = rows(main.mBinding!!.rcyAction)[0]
         tile.performClick()
         assertEquals(ServiceOrderActivity::class.java.name, nextName())

@@ -76,11 +76,6 @@ public class VBackupWechatChatBindingImpl extends VBackupWechatChatBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
-
-    @Override
     protected void executeBindings() {
         // Clearing under the lock makes hasPendingBindings report false until the next
         // invalidateAll.
