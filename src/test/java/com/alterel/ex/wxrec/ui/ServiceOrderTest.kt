@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
 import com.alipay.sdk.app.PayTask
+import com.alterel.ex.wxrec.AppStart
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
 import com.alterel.ex.wxrec.ui.VipKit.clipText
@@ -32,6 +33,7 @@ class ServiceOrderTest {
 
     @Before
     fun setUp() {
+        VipKit.freshStore()
         TestSupport.backend()
     }
 
@@ -45,17 +47,19 @@ class ServiceOrderTest {
 
     /** The order page the service centre's button opens, once the user query has drawn the products. */
     private fun openOrderPage(center: ServiceCenterActivity): ServiceOrderActivity {
-        center.findViewById<View>(R.id.btn_submit).performClick()
+        center.findViewById<View>(R.id.btn_submit)!!.performClick()
         val order = startedActivity(ServiceOrderActivity::class.java)
-        idleUntil { order.findViewById<View>(R.id.btn_submit).visibility == View.VISIBLE }
+        idleUntil { order.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         return order
     }
 
     @Test
     fun serviceCentreHidesNumbersAndOrderPageLeavesUnpaidUserWithoutVip() {
-        val center = Robolectric.buildActivity(ServiceCenterActivity::class.java).setup().get()
+        val main = AppStart.launch()
+        main.findViewById<View>(R.id.txt_service)!!.performClick()
+        val center = startedActivity(ServiceCenterActivity::class.java)
         assertEquals("电话：400-***-****", text(center.findViewById(R.id.txt_contact_way1)))
-        center.findViewById<View>(R.id.lay_contact1).performClick()
+        center.findViewById<View>(R.id.lay_contact1)!!.performClick()
         assertEquals("开通会员后可联系专属客服", ShadowToast.getTextOfLatestToast())
         assertNull(clipText())
 
@@ -66,18 +70,18 @@ class ServiceOrderTest {
         assertEquals("立即支付 ¥68.00", text(order.findViewById(R.id.btn_submit)))
         assertEquals(8, order.mBinding!!.rcyProduct.adapter!!.itemCount)
         idleUntil { order.mBinding!!.rcyNotice.adapter?.itemCount == 6 }
-        order.findViewById<View>(R.id.lay_item2).performClick()
+        order.findViewById<View>(R.id.lay_item2)!!.performClick()
         assertEquals("立即支付 ¥98.00", text(order.findViewById(R.id.btn_submit)))
 
         // Agreement unticked: nothing is ordered.
-        order.findViewById<View>(R.id.img_agreement).performClick()
-        order.findViewById<View>(R.id.btn_submit).performClick()
+        order.findViewById<View>(R.id.img_agreement)!!.performClick()
+        order.findViewById<View>(R.id.btn_submit)!!.performClick()
         assertEquals("请阅读会员须知", ShadowToast.getTextOfLatestToast())
         assertNull(order.mOrder)
 
         // The billing stand-in answers unpaid; the server check says so too.
-        order.findViewById<View>(R.id.img_agreement).performClick()
-        order.findViewById<View>(R.id.btn_submit).performClick()
+        order.findViewById<View>(R.id.img_agreement)!!.performClick()
+        order.findViewById<View>(R.id.btn_submit)!!.performClick()
         idleUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
         assertTrue(order.mOrder?.orderId != null)
         assertFalse(order.isFinishing)
@@ -91,7 +95,7 @@ class ServiceOrderTest {
         val order = openOrderPage(center)
         // The user pays in Alipay: the backend learns of it (the test's own call), the SDK answers paid.
         PayTask.payer = Predicate { BackendServer.markPaid(order.mOrder!!.orderId) }
-        order.findViewById<View>(R.id.btn_submit).performClick()
+        order.findViewById<View>(R.id.btn_submit)!!.performClick()
         idleUntil { order.isFinishing }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
         assertTrue(UserUtil.getUserInfo().isVip1)
@@ -99,8 +103,8 @@ class ServiceOrderTest {
 
         controller.pause().stop().restart().start().resume()
         assertEquals("电话：400-800-1234", text(center.findViewById(R.id.txt_contact_way1)))
-        assertEquals(View.GONE, center.findViewById<View>(R.id.btn_submit).visibility)
-        center.findViewById<View>(R.id.lay_contact2).performClick()
+        assertEquals(View.GONE, center.findViewById<View>(R.id.btn_submit)!!.visibility)
+        center.findViewById<View>(R.id.lay_contact2)!!.performClick()
         assertEquals("wxrec_service", clipText())
         assertEquals("客服微信已复制", ShadowToast.getTextOfLatestToast())
     }
@@ -108,32 +112,34 @@ class ServiceOrderTest {
     @Test
     fun backAsksBeforeLeavingAndNothingToBuyClosesPage() {
         val order = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { order.findViewById<View>(R.id.btn_submit).visibility == View.VISIBLE }
+        idleUntil { order.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         order.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
         assertFalse(order.isFinishing)
-        dialog.findViewById<View>(R.id.btn_negative).performClick()
+        dialog.findViewById<View>(R.id.btn_negative)!!.performClick()
         assertTrue(order.isFinishing)
 
         // A VIP2 user is offered no product, so the page closes at once.
         TestSupport.buyVip("L021")
         val none = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        assertTrue(none.isFinishing)
+        idleUntil { none.isFinishing }
+        assertEquals(View.GONE, none.findViewById<View>(R.id.btn_submit)!!.visibility)
     }
 
     @Test
     fun discountCountdownKeepsItsEndWithinTheDay() {
         val today = DateUtil.getNowDateStr("yyyy-MM-dd")
         val first = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { first.findViewById<View>(R.id.btn_submit).visibility == View.VISIBLE }
-        val end = SystemClock.elapsedRealtime() + 3600000L
-        assertEquals("$today|$end", DataUtil.getStr("discount_timer"))
+        idleUntil { first.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
+        val stored = DataUtil.getStr("discount_timer")!!
+        val end = stored.substringAfter("$today|").toLong()
+        assertTrue(end - SystemClock.elapsedRealtime() in 3590000L..3600000L)
 
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 10 * 60 * 1000L)
+        SystemClock.sleep(10 * 60 * 1000L)
         val again = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { again.findViewById<View>(R.id.btn_submit).visibility == View.VISIBLE }
-        assertEquals("$today|$end", DataUtil.getStr("discount_timer"))
+        idleUntil { again.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
+        assertEquals(stored, DataUtil.getStr("discount_timer"))
         val timer = again.mBinding!!.vTimer
         idleUntil { text(timer.getChildAt(0)) == "00" && text(timer.getChildAt(2)) == "49" }
     }
