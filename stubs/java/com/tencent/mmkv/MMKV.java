@@ -10,10 +10,15 @@ import android.util.Base64;
 
 public class MMKV {
     private static Context sContext;
-    private final SharedPreferences prefs;
+    private final String id;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String id) {
+        this.id = id;
+    }
+
+    /** Read from the app initialized last, as a new process would. */
+    private SharedPreferences prefs() {
+        return sContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -23,31 +28,31 @@ public class MMKV {
 
     public static MMKV mmkvWithID(String id) {
         if (sContext == null) throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        return new MMKV(sContext.getSharedPreferences("mmkv_" + id, Context.MODE_PRIVATE));
+        return new MMKV(id);
     }
 
     public String decodeString(String key) {
-        return prefs.getString(key, null);
+        return prefs().getString(key, null);
     }
 
     public boolean decodeBool(String key, boolean def) {
-        return prefs.getBoolean(key, def);
+        return prefs().getBoolean(key, def);
     }
 
     public int decodeInt(String key, int def) {
-        return prefs.getInt(key, def);
+        return prefs().getInt(key, def);
     }
 
     public boolean encode(String key, String value) {
-        return prefs.edit().putString(key, value).commit();
+        return prefs().edit().putString(key, value).commit();
     }
 
     public boolean encode(String key, boolean value) {
-        return prefs.edit().putBoolean(key, value).commit();
+        return prefs().edit().putBoolean(key, value).commit();
     }
 
     public boolean encode(String key, int value) {
-        return prefs.edit().putInt(key, value).commit();
+        return prefs().edit().putInt(key, value).commit();
     }
 
     public boolean encode(String key, Parcelable value) {
@@ -55,12 +60,12 @@ public class MMKV {
         value.writeToParcel(parcel, 0);
         String data = Base64.encodeToString(parcel.marshall(), Base64.NO_WRAP);
         parcel.recycle();
-        return prefs.edit().putString(key, data).commit();
+        return prefs().edit().putString(key, data).commit();
     }
 
     @SuppressWarnings("unchecked")
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> cls, T def) {
-        String data = prefs.getString(key, null);
+        String data = prefs().getString(key, null);
         if (data == null) return def;
         byte[] bytes = Base64.decode(data, Base64.NO_WRAP);
         Parcel parcel = Parcel.obtain();
@@ -77,6 +82,6 @@ public class MMKV {
     }
 
     public void remove(String key) {
-        prefs.edit().remove(key).commit();
+        prefs().edit().remove(key).commit();
     }
 }

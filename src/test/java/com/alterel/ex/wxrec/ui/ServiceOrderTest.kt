@@ -33,7 +33,6 @@ class ServiceOrderTest {
 
     @Before
     fun setUp() {
-        VipKit.freshStore()
         TestSupport.backend()
     }
 

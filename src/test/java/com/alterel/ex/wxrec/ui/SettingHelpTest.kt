@@ -39,7 +39,6 @@ class SettingHelpTest {
 
     @Before
     fun setUp() {
-        VipKit.freshStore()
         TestSupport.backend()
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Looper
-import com.alterel.ex.wxrec.util.DataUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -13,11 +12,6 @@ import org.robolectric.Shadows.shadowOf
 
 /** Helpers shared by the vip group's tests. */
 object VipKit {
-    /** A first start: the app's key-value store forgets what earlier tests in this JVM wrote. */
-    fun freshStore() {
-        DataUtil::class.java.getDeclaredField("mMMKV").apply { isAccessible = true }.set(DataUtil, null)
-    }
-
     /** Runs the main looper until [cond] holds (network replies and worker threads arrive meanwhile). */
     fun idleUntil(cond: () -> Boolean) {
         repeat(1500) {
