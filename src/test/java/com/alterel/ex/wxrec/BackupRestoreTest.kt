@@ -19,7 +19,6 @@ import com.alterel.ex.wxrec.ui.BackupListActivity
 import com.alterel.ex.wxrec.ui.BackupStepActivity
 import com.alterel.ex.wxrec.ui.BackupUserActivity
 import com.alterel.ex.wxrec.ui.BackupWechatActivity
-import com.alterel.ex.wxrec.ui.MainActivity
 import com.alterel.ex.wxrec.ui.ServiceOrderActivity
 import com.alterel.ex.wxrec.util.Constant
 import org.junit.After
@@ -51,7 +50,7 @@ class BackupRestoreTest {
         runService(TaskFileService::class.java)
         val backups = rows(list.mBinding!!.rcyList)
         assertEquals(listOf("20240201_080000", "最新", "20240101_080000"), backups.flatMap { texts(it) })
-        backups[row].findViewById<TextView>(R.id.txt_title).performClick()
+        backups[row].findViewById<TextView>(R.id.txt_title)!!.performClick()
         val user = next(BackupUserActivity::class.java)
         runService(ReleaseBakService::class.java)
         runService(TaskDBService::class.java)
@@ -61,7 +60,7 @@ class BackupRestoreTest {
     @Test
     fun backupIsFoundUnpackedAndItsAccountListed() {
         miuiBackup("20240301_101500", "小明")
-        val main = BackupKit.start(MainActivity::class.java)
+        val main = AppStart.launch()
         val tile = rows(main.mBinding!!.rcyAction)[0]
         tile.performClick()
         assertEquals(ServiceOrderActivity::class.java.name, nextName())
@@ -77,7 +76,7 @@ class BackupRestoreTest {
         runService(TaskFileService::class.java)
         val backup = rows(list.mBinding!!.rcyList)
         assertEquals(listOf("20240301_101500", "最新"), texts(backup.single()))
-        backup[0].findViewById<TextView>(R.id.txt_title).performClick()
+        backup[0].findViewById<TextView>(R.id.txt_title)!!.performClick()
         assertTrue(list.isFinishing)
 
         val user = next(BackupUserActivity::class.java)
