@@ -21,7 +21,6 @@ import com.alterel.ex.wxrec.ui.ServiceOrderActivity
 import com.alterel.ex.wxrec.util.Constant
 import com.alterel.ex.wxrec.util.EventUtil
 import com.alterel.ex.wxrec.util.Func
-import com.alterel.ex.wxrec.util.UserUtil
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -53,7 +52,6 @@ class ImageScanTest {
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         wechat.mkdirs()
-        UserUtil.saveUserInfo(null) // DataUtil keeps its store across tests: each test starts as a free user
         TestSupport.backend()
     }
 
