@@ -1,6 +1,8 @@
 package com.alterel.ex.wxrec
 
-import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import com.alterel.ex.wxrec.MediaKit.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.MediaKit.next
@@ -14,12 +16,17 @@ import com.alterel.ex.wxrec.ui.ServiceOrderActivity
 import com.alterel.ex.wxrec.util.Constant
 import com.alterel.widget.AudioDialog
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.io.File
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AudioScanTest {
@@ -33,17 +40,25 @@ class AudioScanTest {
         return f
     }
 
-    private fun shownAudioDialog(): Boolean {
-        val d: Dialog? = ShadowDialog.getLatestDialog()
-        return d is AudioDialog && d.isShowing.also { d.dismiss() }
+    private fun playable(f: File) =
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.path), ShadowMediaPlayer.MediaInfo(5000, 0))
+
+    /** The voice dialog is up, its timer counts while the note plays, and its close button shuts it. */
+    private fun assertPlaying() {
+        val d = ShadowDialog.getLatestDialog()
+        assertTrue(d is AudioDialog && d.isShowing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        assertEquals("00:01", d.findViewById<TextView>(R.id.pop_audio_txtTime)!!.text.toString())
+        d.findViewById<View>(R.id.img_close)!!.performClick()
+        assertFalse(d.isShowing)
     }
 
     @Test
     fun scanPlayRecoverAndView() {
-        MediaKit.grantStorage()
-        amr("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr")
+        MediaKit.fresh()
+        playable(amr("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr"))
         // not audio at all: the backend refuses to convert it
-        file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray())
+        playable(file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray()))
         ActionAudioActivity.startAct(app)
         val act = next(ActionAudioActivity::class.java)
         MediaKit.runService(TaskAudioService::class.java)
@@ -59,7 +74,7 @@ class AudioScanTest {
 
         TestSupport.buyVip("L122")
         items[0].performLongClick()
-        assertTrue(shownAudioDialog())
+        assertPlaying()
 
         items.forEach { it.performClick() }
         b.btnRecovery.performClick()
@@ -67,6 +82,7 @@ class AudioScanTest {
         // the refused note leaves nothing; the other is an MP3 named by its time and size
         val out = File(Constant.getAbsoluteDirAudio()).listFiles()!!
         assertEquals(1, out.size)
+        playable(out[0])
         assertTrue(out[0].name, out[0].name.matches(Regex("""\d{4}-\d\d-\d\d_\d\d-\d\d-\d\d-\d{1,4}\.mp3""")))
         val head = out[0].readBytes()
         assertTrue(String(head, 0, 3) == "ID3" || (head[0] == 0xFF.toByte() && head[1].toInt() and 0xE0 == 0xE0))
@@ -76,6 +92,10 @@ class AudioScanTest {
         val recRows = rows(rec.mBinding!!.rcyList)
         assertEquals(1, recRows.size)
         recRows[0].performClick()
-        assertTrue(shownAudioDialog())
+        assertPlaying()
+        recRows[0].performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_negative)!!.performClick()
+        assertFalse(out[0].exists())
+        assertEquals(0, rows(rec.mBinding!!.rcyList).size)
     }
 }

@@ -4,10 +4,12 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.IntentService
+import android.content.Intent
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.alterel.ex.wxrec.util.DataUtil
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -18,7 +20,11 @@ import java.io.File
 object MediaKit {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    fun grantStorage() = shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    /** A first start with storage granted: the app's key-value store forgets earlier tests in this JVM. */
+    fun fresh() {
+        DataUtil::class.java.getDeclaredField("mMMKV").apply { isAccessible = true }.set(DataUtil, null)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    }
 
     /** A file under external storage. */
     fun file(rel: String, bytes: ByteArray = ByteArray(64) { it.toByte() }): File =
@@ -36,11 +42,15 @@ object MediaKit {
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
-    /** Runs the scan service the screen started, as the host would. */
+    /** Runs the scan service the screen started, as the host would: on a worker thread, which must finish. */
     fun <S : IntentService> runService(cls: Class<S>) {
         val intent = shadowOf(app).nextStartedService
         assertEquals(cls.name, intent?.component?.className)
-        Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy()
+        val service = Robolectric.buildIntentService(cls, intent).create()
+        val handle = cls.getDeclaredMethod("onHandleIntent", Intent::class.java).apply { isAccessible = true }
+        val worker = Thread { handle.invoke(service.get(), intent) }.apply { isDaemon = true; start(); join(10000) }
+        check(!worker.isAlive) { "the scan stalls" }
+        service.destroy()
         idle()
     }
 

@@ -24,6 +24,7 @@ object TestSupport {
         backend()
         val api = NetClient.getAPIService()
         val device = UserUtil.getDeviceInfo()
+        api.queryUser(device.channel, device.deviceId, device.deviceName) // the order page knows the user first
         val pay = api.makeOrder(mapOf("code" to code, "channelCode" to device.channel, "machineCode" to device.deviceId)).data!!
         BackendServer.markPaid(pay.orderId)
         val user = api.queryUser(device.channel, device.deviceId, device.deviceName).data!!

@@ -1,6 +1,8 @@
 package com.alterel.ex.wxrec
 
 import android.media.MediaMetadataRetriever
+import android.os.Looper
+import android.view.View
 import com.alterel.ex.wxrec.MediaKit.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.MediaKit.next
@@ -19,8 +21,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -37,7 +41,7 @@ class VideoScanTest {
 
     @Test
     fun scanRecoverPlayAndView() {
-        MediaKit.grantStorage()
+        MediaKit.fresh()
         val long = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5000)
         video("tencent/MicroMsg/a1b2c3/video/short.mp4", 900) // one second or less: left out
         ActionVideoActivity.startAct(app)
@@ -72,17 +76,40 @@ class VideoScanTest {
         recRows[0].performClick()
         val player = next(PlayerActivity::class.java)
         assertEquals(dst.absolutePath, player.intent.getStringExtra("arg_data"))
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(4))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertFalse(player.isFinishing)
+        recRows[0].performLongClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_negative)!!.performClick()
+        assertFalse(dst.exists())
+        assertEquals(0, rows(rec.mBinding!!.rcyList).size)
+    }
+
+    /** A scan paused and its screen left: the pause flag is shared, so the next scan must not stay paused. */
+    @Test
+    fun scanAfterAPausedScanWasLeft() {
+        MediaKit.fresh()
+        video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5000)
+        ActionVideoActivity.startAct(app)
+        val first = Robolectric.buildActivity(ActionVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        first.get().mBinding!!.imgTaskStart.performClick()
+        assertEquals(2, first.get().mModel!!.taskState.value)
+        shadowOf(app).nextStartedService
+        first.pause().stop().destroy()
+
+        ActionVideoActivity.startAct(app)
+        val act = next(ActionVideoActivity::class.java)
+        MediaKit.runService(TaskVideoService::class.java)
+        assertEquals(1, rows(act.mBinding!!.rcyList).size)
     }
 
     @Test
     fun playerClosesForNonVip() {
+        MediaKit.fresh()
         val v = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5000)
         PlayerActivity.startAct(app, v.absolutePath)
         val player = next(PlayerActivity::class.java)
         assertFalse(player.isFinishing)
-        ShadowLooper.idleMainLooper(Duration.ofMillis(3600))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600))
         assertTrue(player.isFinishing)
         assertEquals("未付费只能播放前三秒", ShadowToast.getTextOfLatestToast())
     }

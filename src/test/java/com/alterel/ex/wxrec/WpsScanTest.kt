@@ -22,7 +22,7 @@ class WpsScanTest {
 
     @Test
     fun scanRecoverAndView() {
-        MediaKit.grantStorage()
+        MediaKit.fresh()
         val docs = listOf(
             file("tencent/MicroMsg/Download/report.docx", "docx".toByteArray()),
             file("tencent/MicroMsg/Download/sheet.pdf", "pdf".toByteArray()),

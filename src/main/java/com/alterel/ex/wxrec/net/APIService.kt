@@ -19,6 +19,7 @@ import retrofit2.http.Query
  * Every call is a suspend function except uploadAmr, which returns a Call so it can be run
  * blocking through execute().
  */
+@JvmSuppressWildcards
 interface APIService {
 
     /*field: base64Data: data:audio/amr;base64,... */

@@ -421,4 +421,9 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
         super.onBackPressed()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        resumeService() //暂停标志是静态的，离开页面时解除，否则下次扫描一直停住
+    }
+
 }
