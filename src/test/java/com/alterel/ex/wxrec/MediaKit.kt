@@ -9,7 +9,6 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import com.alterel.ex.wxrec.util.DataUtil
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,9 +19,8 @@ import java.io.File
 object MediaKit {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** A first start with storage granted: the app's key-value store forgets earlier tests in this JVM. */
+    /** A first start with storage granted. */
     fun fresh() {
-        DataUtil::class.java.getDeclaredField("mMMKV").apply { isAccessible = true }.set(DataUtil, null)
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
