@@ -3,16 +3,21 @@ package com.alterel.ex.wxrec
 import com.alterel.ex.wxrec.bean.UserInfo
 import com.alterel.ex.wxrec.net.NetClient
 import com.alterel.ex.wxrec.util.UserUtil
+import java.net.URI
 import kotlinx.coroutines.runBlocking
 import stubs.backend.BackendServer
 
 /** Shared test set-up: the backend stand-in, and a VIP user made through the real purchase path. */
 object TestSupport {
 
-    /** Starts the backend stand-in and points NetClient at it. */
+    /**
+     * Starts the backend stand-in and points NetClient at it. A restarted backend keeps the first port, so
+     * services the app made earlier (UploadUtil keeps its first one) still reach it.
+     */
     fun backend(): String {
         val url = BackendServer.start()
         System.setProperty("wxrec.backend", url)
+        System.setProperty("wxrec.backend.port", URI(url).port.toString())
         return url
     }
 

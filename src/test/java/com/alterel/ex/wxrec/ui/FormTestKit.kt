@@ -27,20 +27,10 @@ import java.time.Duration
 open class FormTestKit {
     private val controllers = mutableListOf<ActivityController<*>>()
 
-    /**
-     * A backend with nothing stored, always on the port these tests first found: UploadUtil keeps the
-     * service it made first, while other tests restart the backend on other ports.
-     */
+    /** A backend with nothing stored. */
     fun freshBackend(): String {
-        if (port == 0) port = URL(TestSupport.backend()).port
         BackendServer.stop()
-        val old = System.getProperty("wxrec.backend.port")
-        System.setProperty("wxrec.backend.port", port.toString())
-        try {
-            return TestSupport.backend()
-        } finally {
-            if (old == null) System.clearProperty("wxrec.backend.port") else System.setProperty("wxrec.backend.port", old)
-        }
+        return TestSupport.backend()
     }
 
     /** Destroys every screen opened, as the host would, so none keeps an upload callback. */
@@ -108,8 +98,4 @@ open class FormTestKit {
     }
 
     fun served(url: String): ByteArray = URL(url).openStream().use { it.readBytes() }
-
-    companion object {
-        private var port = 0
-    }
 }

@@ -19,7 +19,6 @@ import com.alterel.ex.wxrec.ui.VipKit.startedActivity
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.widget.AgreementDialog
-import java.net.URI
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -74,7 +73,6 @@ class SettingHelpTest {
 
     @Test
     fun helpShowsCacheWhenServerIsDownAndErrorViewRetries() {
-        val port = URI(System.getProperty("wxrec.backend")).port.toString()
         BackendServer.stop()
         val failed = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         // The loading view, laid over the list, turns into the error view with a retry click.
@@ -82,14 +80,9 @@ class SettingHelpTest {
         idleUntil { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
         assertEquals(0, rows(failed))
 
-        System.setProperty("wxrec.backend.port", port)
-        try {
-            BackendServer.start()
-            layout.getChildAt(1).performClick()
-            idleUntil { rows(failed) == 4 }
-        } finally {
-            System.clearProperty("wxrec.backend.port")
-        }
+        TestSupport.backend()
+        layout.getChildAt(1).performClick()
+        idleUntil { rows(failed) == 4 }
 
         // Server down again: the questions cached by the last load are listed.
         BackendServer.stop()
