@@ -11,15 +11,22 @@ import stubs.backend.BackendServer
 object TestSupport {
 
     /**
-     * Starts the backend stand-in and points NetClient at it. A restarted backend keeps the first port, so
-     * services the app made earlier (UploadUtil keeps its first one) still reach it.
+     * Starts the backend stand-in and points NetClient at it. A restarted backend keeps this sandbox's first
+     * port, so services the app made earlier (UploadUtil keeps its first one) still reach it.
      */
     fun backend(): String {
-        val url = BackendServer.start()
+        if (port != 0) System.setProperty("wxrec.backend.port", port.toString())
+        val url = try {
+            BackendServer.start()
+        } finally {
+            System.clearProperty("wxrec.backend.port")
+        }
+        port = URI(url).port
         System.setProperty("wxrec.backend", url)
-        System.setProperty("wxrec.backend.port", URI(url).port.toString())
         return url
     }
+
+    private var port = 0
 
     /**
      * Orders the product of [code] (L122 gives VIP1, L021 VIP2) for this device as the order page does,
