@@ -74,10 +74,6 @@ public abstract class ViewDataBinding {
     protected void notifyPropertyChanged(int fieldId) {
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     public void setLifecycleOwner(LifecycleOwner owner) {
         mLifecycleOwner = owner;
         for (int i = 0; i < mLiveData.length; i++) observe(i);

@@ -5,10 +5,10 @@ import android.view.View
 import android.widget.TextView
 import com.alterel.ex.wxrec.MediaKit.app
 import com.alterel.ex.wxrec.MediaKit.file
-import com.alterel.ex.wxrec.MediaKit.next
-import com.alterel.ex.wxrec.MediaKit.nextName
-import com.alterel.ex.wxrec.MediaKit.rows
-import com.alterel.ex.wxrec.MediaKit.waitFor
+import com.alterel.ex.wxrec.TestSupport.next
+import com.alterel.ex.wxrec.TestSupport.nextName
+import com.alterel.ex.wxrec.TestSupport.rows
+import com.alterel.ex.wxrec.TestSupport.waitFor
 import com.alterel.ex.wxrec.task.TaskAudioService
 import com.alterel.ex.wxrec.ui.ActionAudioActivity
 import com.alterel.ex.wxrec.ui.RecoveredAudioActivity

@@ -95,23 +95,12 @@ CREATE TABLE message(msgId INTEGER PRIMARY KEY, msgSvrId INTEGER, type INT, isSe
         return start(cls, intent)
     }
 
-    fun nextName(): String? = shadowOf(app).nextStartedActivity?.component?.className
-
     /** Runs the service the screen started, as the host would. */
     fun <S : IntentService> runService(cls: Class<S>) {
         val intent = shadowOf(app).nextStartedService
         assertEquals(cls.name, intent?.component?.className)
         Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy()
         idle()
-    }
-
-    /** Lays the list out and returns its row views. */
-    fun rows(rcy: RecyclerView): List<View> {
-        idle()
-        rcy.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        rcy.layout(0, 0, 1080, 4000)
-        return (0 until rcy.childCount).map { rcy.getChildAt(it) }
     }
 
     /** The texts of the visible text views under [v]. */

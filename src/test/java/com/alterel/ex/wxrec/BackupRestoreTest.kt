@@ -6,8 +6,8 @@ import android.widget.TextView
 import com.alterel.ex.wxrec.BackupKit.app
 import com.alterel.ex.wxrec.BackupKit.miuiBackup
 import com.alterel.ex.wxrec.BackupKit.next
-import com.alterel.ex.wxrec.BackupKit.nextName
-import com.alterel.ex.wxrec.BackupKit.rows
+import com.alterel.ex.wxrec.TestSupport.nextName
+import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.BackupKit.runService
 import com.alterel.ex.wxrec.BackupKit.storage
 import com.alterel.ex.wxrec.BackupKit.texts

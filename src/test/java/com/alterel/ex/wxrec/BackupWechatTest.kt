@@ -4,8 +4,8 @@ import android.content.Intent
 import android.view.View
 import com.alterel.ex.wxrec.BackupKit.app
 import com.alterel.ex.wxrec.BackupKit.next
-import com.alterel.ex.wxrec.BackupKit.nextName
-import com.alterel.ex.wxrec.BackupKit.rows
+import com.alterel.ex.wxrec.TestSupport.nextName
+import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.BackupKit.runService
 import com.alterel.ex.wxrec.BackupKit.texts
 import com.alterel.ex.wxrec.bean.ChatMsgBean

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.bean.MediaInfo
 import com.alterel.ex.wxrec.bean.TaskMsg
 import com.alterel.ex.wxrec.task.TaskImageService
+import com.alterel.ex.wxrec.TestSupport.waitFor
 import com.alterel.ex.wxrec.ui.ActionImageActivity
 import com.alterel.ex.wxrec.ui.AlbumPreviewActivity
 import com.alterel.ex.wxrec.ui.ImageDetailActivity
@@ -67,12 +68,6 @@ class ImageScanTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!cond() && System.currentTimeMillis() < end) { Thread.sleep(20); idle() }
-        assertTrue(cond())
-    }
 
     /** Runs the scan the screen started, as the service host would. */
     private fun runStartedScan(): Intent {

@@ -30,16 +30,6 @@ object MediaKit {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** The component of the next activity started, checked, without building it. */
-    fun nextName(): String? = shadowOf(app).nextStartedActivity?.component?.className
-
-    /** Builds the next started activity, which must be [cls]. */
-    fun <T : Activity> next(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
-    }
-
     /** Runs the scan service the screen started, as the host would: on a worker thread, which must finish. */
     fun <S : IntentService> runService(cls: Class<S>) {
         val intent = shadowOf(app).nextStartedService
@@ -50,23 +40,5 @@ object MediaKit {
         check(!worker.isAlive) { "the scan stalls" }
         service.destroy()
         idle()
-    }
-
-    fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30000
-        while (!cond()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            idle()
-        }
-    }
-
-    /** Lays the list out and returns its row views. */
-    fun rows(rcy: RecyclerView): List<View> {
-        idle()
-        val spec = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY)
-        rcy.measure(spec, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        rcy.layout(0, 0, 1080, 1920)
-        return (0 until rcy.childCount).map { rcy.getChildAt(it) }
     }
 }

@@ -2,10 +2,10 @@ package com.alterel.ex.wxrec
 
 import com.alterel.ex.wxrec.MediaKit.app
 import com.alterel.ex.wxrec.MediaKit.file
-import com.alterel.ex.wxrec.MediaKit.next
-import com.alterel.ex.wxrec.MediaKit.nextName
-import com.alterel.ex.wxrec.MediaKit.rows
-import com.alterel.ex.wxrec.MediaKit.waitFor
+import com.alterel.ex.wxrec.TestSupport.next
+import com.alterel.ex.wxrec.TestSupport.nextName
+import com.alterel.ex.wxrec.TestSupport.rows
+import com.alterel.ex.wxrec.TestSupport.waitFor
 import com.alterel.ex.wxrec.task.TaskWpsService
 import com.alterel.ex.wxrec.ui.ActionWpsActivity
 import com.alterel.ex.wxrec.ui.RecoveredWpsActivity

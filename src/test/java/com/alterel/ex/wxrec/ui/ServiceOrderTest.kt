@@ -7,9 +7,9 @@ import com.alipay.sdk.app.PayTask
 import com.alterel.ex.wxrec.AppStart
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
-import com.alterel.ex.wxrec.ui.VipKit.clipText
-import com.alterel.ex.wxrec.ui.VipKit.idleUntil
-import com.alterel.ex.wxrec.ui.VipKit.startedActivity
+import com.alterel.ex.wxrec.TestSupport.clipText
+import com.alterel.ex.wxrec.TestSupport.waitFor
+import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.hy.frame.util.DateUtil
@@ -47,8 +47,8 @@ class ServiceOrderTest {
     /** The order page the service centre's button opens, once the user query has drawn the products. */
     private fun openOrderPage(center: ServiceCenterActivity): ServiceOrderActivity {
         center.findViewById<View>(R.id.btn_submit)!!.performClick()
-        val order = startedActivity(ServiceOrderActivity::class.java)
-        idleUntil { order.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
+        val order = next(ServiceOrderActivity::class.java)
+        waitFor { order.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         return order
     }
 
@@ -56,7 +56,7 @@ class ServiceOrderTest {
     fun serviceCentreHidesNumbersAndOrderPageLeavesUnpaidUserWithoutVip() {
         val main = AppStart.launch()
         main.findViewById<View>(R.id.txt_service)!!.performClick()
-        val center = startedActivity(ServiceCenterActivity::class.java)
+        val center = next(ServiceCenterActivity::class.java)
         assertEquals("电话：400-***-****", text(center.findViewById(R.id.txt_contact_way1)))
         center.findViewById<View>(R.id.lay_contact1)!!.performClick()
         assertEquals("开通会员后可联系专属客服", ShadowToast.getTextOfLatestToast())
@@ -68,7 +68,7 @@ class ServiceOrderTest {
         assertEquals("98", text(order.findViewById(R.id.txt_product_price2)))
         assertEquals("立即支付 ¥68.00", text(order.findViewById(R.id.btn_submit)))
         assertEquals(8, order.mBinding!!.rcyProduct.adapter!!.itemCount)
-        idleUntil { order.mBinding!!.rcyNotice.adapter?.itemCount == 6 }
+        waitFor { order.mBinding!!.rcyNotice.adapter?.itemCount == 6 }
         order.findViewById<View>(R.id.lay_item2)!!.performClick()
         assertEquals("立即支付 ¥98.00", text(order.findViewById(R.id.btn_submit)))
 
@@ -81,7 +81,7 @@ class ServiceOrderTest {
         // The billing stand-in answers unpaid; the server check says so too.
         order.findViewById<View>(R.id.img_agreement)!!.performClick()
         order.findViewById<View>(R.id.btn_submit)!!.performClick()
-        idleUntil { ShadowToast.getTextOfLatestToast() == "支付失败" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "支付失败" }
         assertTrue(order.mOrder?.orderId != null)
         assertFalse(order.isFinishing)
         assertFalse(UserUtil.getUserInfo().isVip)
@@ -95,7 +95,7 @@ class ServiceOrderTest {
         // The user pays in Alipay: the backend learns of it (the test's own call), the SDK answers paid.
         PayTask.payer = Predicate { BackendServer.markPaid(order.mOrder!!.orderId) }
         order.findViewById<View>(R.id.btn_submit)!!.performClick()
-        idleUntil { order.isFinishing }
+        waitFor { order.isFinishing }
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast())
         assertTrue(UserUtil.getUserInfo().isVip1)
         assertTrue(DataUtil.getStr("data_user")!!.contains("\"level\":\"L1\""))
@@ -111,7 +111,7 @@ class ServiceOrderTest {
     @Test
     fun backAsksBeforeLeavingAndNothingToBuyClosesPage() {
         val order = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { order.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
+        waitFor { order.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         order.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
@@ -122,7 +122,7 @@ class ServiceOrderTest {
         // A VIP2 user is offered no product, so the page closes at once.
         TestSupport.buyVip("L021")
         val none = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { none.isFinishing }
+        waitFor { none.isFinishing }
         assertEquals(View.GONE, none.findViewById<View>(R.id.btn_submit)!!.visibility)
     }
 
@@ -130,16 +130,16 @@ class ServiceOrderTest {
     fun discountCountdownKeepsItsEndWithinTheDay() {
         val today = DateUtil.getNowDateStr("yyyy-MM-dd")
         val first = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { first.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
+        waitFor { first.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         val stored = DataUtil.getStr("discount_timer")!!
         val end = stored.substringAfter("$today|").toLong()
         assertTrue(end - SystemClock.elapsedRealtime() in 3590000L..3600000L)
 
         SystemClock.sleep(10 * 60 * 1000L)
         val again = Robolectric.buildActivity(ServiceOrderActivity::class.java).setup().get()
-        idleUntil { again.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
+        waitFor { again.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         assertEquals(stored, DataUtil.getStr("discount_timer"))
         val timer = again.mBinding!!.vTimer
-        idleUntil { text(timer.getChildAt(0)) == "00" && text(timer.getChildAt(2)) == "49" }
+        waitFor { text(timer.getChildAt(0)) == "00" && text(timer.getChildAt(2)) == "49" }
     }
 }

@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.AppStart
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
-import com.alterel.ex.wxrec.ui.VipKit.clipText
-import com.alterel.ex.wxrec.ui.VipKit.idleUntil
-import com.alterel.ex.wxrec.ui.VipKit.startedActivity
+import com.alterel.ex.wxrec.TestSupport.clipText
+import com.alterel.ex.wxrec.TestSupport.waitFor
+import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.widget.AgreementDialog
@@ -54,17 +54,17 @@ class SettingHelpTest {
     fun settingsShowDeviceAndLevelCopyIdAndOpenHelp() {
         val main = AppStart.launch()
         main.findViewById<View>(R.id.base_vRight)!!.performClick()
-        val setting = startedActivity(SettingActivity::class.java)
+        val setting = next(SettingActivity::class.java)
         val id = UserUtil.getDeviceInfo().deviceId
         assertEquals(id, text(setting.findViewById(R.id.txt_menu_device)))
-        idleUntil { text(setting.findViewById(R.id.txt_name)) == "普通用户" }
+        waitFor { text(setting.findViewById(R.id.txt_name)) == "普通用户" }
         setting.findViewById<View>(R.id.btn_device_copy)!!.performClick()
         assertEquals(id, clipText())
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast())
 
         setting.findViewById<View>(R.id.txt_menu_help)!!.performClick()
-        val help = startedActivity(HelpActivity::class.java)
-        idleUntil { rows(help) == 4 }
+        val help = next(HelpActivity::class.java)
+        waitFor { rows(help) == 4 }
         help.findViewById<RecyclerView>(R.id.rcy_list)!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
         val first = help.findViewById<RecyclerView>(R.id.rcy_list)!!.getChildAt(0)
         assertEquals("为什么扫描不到我的聊天记录？", text(first.findViewById(R.id.txt_title)))
@@ -77,17 +77,17 @@ class SettingHelpTest {
         val failed = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
         // The loading view, laid over the list, turns into the error view with a retry click.
         val layout = failed.mBinding!!.layout
-        idleUntil { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
+        waitFor { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
         assertEquals(0, rows(failed))
 
         TestSupport.backend()
         layout.getChildAt(1).performClick()
-        idleUntil { rows(failed) == 4 }
+        waitFor { rows(failed) == 4 }
 
         // Server down again: the questions cached by the last load are listed.
         BackendServer.stop()
         val cached = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        idleUntil { rows(cached) == 4 }
+        waitFor { rows(cached) == 4 }
         assertEquals(View.GONE, cached.mBinding!!.layout.getChildAt(1).visibility)
     }
 
@@ -95,14 +95,14 @@ class SettingHelpTest {
     fun aboutShowsVersionAndOpensAgreementPage() {
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         setting.findViewById<View>(R.id.txt_menu_about)!!.performClick()
-        val about = startedActivity(AboutActivity::class.java)
+        val about = next(AboutActivity::class.java)
         assertEquals("v1.0.0", text(about.findViewById(R.id.txt_app_version)))
         val agreement = about.findViewById<TextView>(R.id.txt_agreement)!!
         val spans = (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)
         spans[1].onClick(agreement)
 
-        val web = startedActivity(WebActivity::class.java)
-        idleUntil { text(web.findViewById(R.id.base_vTitle)) == "隐私政策" }
+        val web = next(WebActivity::class.java)
+        waitFor { text(web.findViewById(R.id.base_vTitle)) == "隐私政策" }
         val url = "https://api.app.example/protocolPage/privacy"
         val webView = web.findViewById<WebView>(R.id.v_web)!!
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
@@ -122,7 +122,7 @@ class SettingHelpTest {
             onPageFinished(webView, url)
         }
         val layout = web.mBinding!!.layout
-        idleUntil { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
+        waitFor { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
         assertEquals("网络异常，请稍候重试", text((layout.getChildAt(1) as ViewGroup).getChildAt(1)))
     }
 
