@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
 # Build step (generate-sources): unpacks the AARs, makes R and the resource apk with aapt,
-# copies the sources that are in the build, and writes Robolectric's test_config.properties.
-# $1: the files under src/main/java kept out of the build (pom property wxrec.excluded).
+# and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -39,10 +38,6 @@ fi
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES_ARGS[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r \
   --extra-packages "$PKGS" -F $T/wxrec.ap_
-
-# sources in the build
-rm -rf $T/src-main; mkdir -p $T/src-main; cp -r src/main/java/. $T/src-main/
-for f in ${1:-}; do rm -f "$T/src-main/$f"; done
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

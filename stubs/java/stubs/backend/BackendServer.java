@@ -2,8 +2,9 @@
  * Stand-in for the app's backend server (the endpoints of APIService, reached through NetClient's
  * base URL), which can't be had here. A small in-memory HTTP server on 127.0.0.1: users, orders,
  * feedback, complaints and uploaded images live in memory; products, notices, questions and
- * dictionaries come from the /backend/*.json resources. Orders stay unpaid until a test calls
- * markPaid. Point the app at it with -Dwxrec.backend=<start()'s URL>.
+ * dictionaries come from the /backend/*.json resources, and the agreement pages from
+ * /backend/protocolPage/*.html. Orders stay unpaid until a test calls markPaid. Point the app at
+ * it with -Dwxrec.backend=<start()'s URL>.
  */
 package stubs.backend;
 
@@ -80,11 +81,6 @@ public class BackendServer {
         nextId = 1;
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        System.out.println(start());
-        Thread.currentThread().join();
-    }
-
     // ---------------------------------------------------------------- test hooks
 
     /** Marks an order paid and raises its user to the product's level; false if no such order. */
@@ -131,6 +127,10 @@ public class BackendServer {
         }
         if (method.equals("GET") && path.startsWith("files/")) {
             serveFile(ex, path.substring(6));
+            return;
+        }
+        if (method.equals("GET") && BackendServer.class.getResource("/backend/" + path + ".html") != null) {
+            send(ex, 200, "text/html;charset=utf-8", resource(path + ".html").getBytes(StandardCharsets.UTF_8));
             return;
         }
         Map<String, Object> out;

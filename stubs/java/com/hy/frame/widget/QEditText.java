@@ -7,15 +7,7 @@ import android.widget.EditText;
 
 /** A plain EditText. */
 public class QEditText extends EditText {
-    public QEditText(Context context) {
-        super(context);
-    }
-
     public QEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

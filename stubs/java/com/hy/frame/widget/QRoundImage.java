@@ -7,15 +7,7 @@ import android.widget.ImageView;
 
 /** A plain ImageView. */
 public class QRoundImage extends ImageView {
-    public QRoundImage(Context context) {
-        super(context);
-    }
-
     public QRoundImage(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QRoundImage(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

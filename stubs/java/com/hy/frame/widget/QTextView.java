@@ -7,15 +7,7 @@ import android.widget.TextView;
 
 /** A plain TextView. */
 public class QTextView extends TextView {
-    public QTextView(Context context) {
-        super(context);
-    }
-
     public QTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public QTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -23,8 +23,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.time.Duration
 
@@ -32,16 +30,9 @@ import java.time.Duration
 class AudioScanTest {
 
     /** A real AMR-NB voice note made with sox. */
-    private fun amr(rel: String): File {
-        val f = file(rel, ByteArray(0))
-        val p = ProcessBuilder("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", f.path, "synth", "1", "sine", "440")
-            .redirectErrorStream(true).start()
-        assertEquals(0, p.waitFor())
-        return f
+    private fun amr(rel: String): File = file(rel, ByteArray(0)).also {
+        TestSupport.exec("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", it.path, "synth", "2", "sine", "440")
     }
-
-    private fun playable(f: File) =
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f.path), ShadowMediaPlayer.MediaInfo(5000, 0))
 
     /** The voice dialog is up, its timer counts while the note plays, and its close button shuts it. */
     private fun assertPlaying() {
@@ -56,12 +47,13 @@ class AudioScanTest {
     @Test
     fun scanPlayRecoverAndView() {
         MediaKit.fresh()
-        playable(amr("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr"))
-        // not audio at all: the backend refuses to convert it
-        playable(file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray()))
+        amr("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr")
+        // not audio at all, and older, so listed second: it doesn't play and the backend refuses to convert it
+        file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray())
+            .setLastModified(System.currentTimeMillis() - 60000)
         ActionAudioActivity.startAct(app)
         val act = next(ActionAudioActivity::class.java)
-        MediaKit.runService(TaskAudioService::class.java)
+        TestSupport.runService(TaskAudioService::class.java)
         val b = act.mBinding!!
         val items = rows(b.rcyList)
         assertEquals(2, items.size)
@@ -82,7 +74,6 @@ class AudioScanTest {
         // the refused note leaves nothing; the other is an MP3 named by its time and size
         val out = File(Constant.getAbsoluteDirAudio()).listFiles()!!
         assertEquals(1, out.size)
-        playable(out[0])
         assertTrue(out[0].name, out[0].name.matches(Regex("""\d{4}-\d\d-\d\d_\d\d-\d\d-\d\d-\d{1,4}\.mp3""")))
         val head = out[0].readBytes()
         assertTrue(String(head, 0, 3) == "ID3" || (head[0] == 0xFF.toByte() && head[1].toInt() and 0xE0 == 0xE0))

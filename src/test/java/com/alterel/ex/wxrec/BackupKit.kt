@@ -1,23 +1,19 @@
 package com.alterel.ex.wxrec
 
-import android.app.Activity
 import android.app.Application
-import android.app.IntentService
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.util.Func
 import org.junit.Assert.assertEquals
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.io.ByteArrayOutputStream
+import java.awt.image.BufferedImage
 import java.io.File
 import java.util.zip.DeflaterOutputStream
+import javax.imageio.ImageIO
 
 /** Shared steps of the phone-backup tests: WeChat data made as WeChat keeps it, and driving the screens. */
 object BackupKit {
@@ -27,7 +23,6 @@ object BackupKit {
     val FOLDER: String = Func.md5("mm$UIN")
 
     val app: Application get() = RuntimeEnvironment.getApplication()
-    private val controllers = mutableListOf<ActivityController<*>>()
 
     const val SCHEMA = """
 CREATE TABLE userinfo(id INTEGER PRIMARY KEY, type INT, value TEXT);
@@ -39,37 +34,31 @@ CREATE TABLE message(msgId INTEGER PRIMARY KEY, msgSvrId INTEGER, type INT, isSe
 
     fun storage(rel: String) = File(Environment.getExternalStorageDirectory(), rel)
 
-    fun exec(vararg cmd: String, input: String = ""): String {
-        val p = ProcessBuilder(*cmd).redirectErrorStream(true).start()
-        p.outputStream.use { it.write(input.toByteArray()) }
-        val out = p.inputStream.readBytes().decodeToString()
-        assertEquals(out, 0, p.waitFor())
-        return out
-    }
-
     /**
      * WeChat's app folder [appDir] (com.tencent.mm) for one account: its uin in the prefs, and
      * MicroMsg/<folder>/EnMicroMsg.db encrypted with SQLCipher 1.x under md5(IMEI + uin)[0, 7) holding
-     * the owner [nick] and [sql]. Returns the account folder.
+     * the owner [nick], the owner's avatar (a local image) unless [avatar] is false, and [sql]. Returns
+     * the account folder.
      */
-    fun account(appDir: File, nick: String, sql: String = ""): File {
+    fun account(appDir: File, nick: String, sql: String = "", avatar: Boolean = true): File {
+        val head = storage("avatar.png").apply { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", this) }
         File(appDir, "sp/system_config_prefs.xml").apply { parentFile!!.mkdirs() }
             .writeText("<map>\n    <int name=\"default_uin\" value=\"$UIN\" />\n</map>\n")
         val dir = File(appDir, "r/MicroMsg/$FOLDER").apply { mkdirs() }
         val key = Func.md5(IMEI + UIN).substring(0, 7)
-        exec("sqlcipher", File(dir, "EnMicroMsg.db").path, input = "PRAGMA key='$key'; PRAGMA cipher_use_hmac=OFF; " +
+        TestSupport.exec("sqlcipher", File(dir, "EnMicroMsg.db").path, input = "PRAGMA key='$key'; PRAGMA cipher_use_hmac=OFF; " +
                 "PRAGMA kdf_iter=4000; PRAGMA cipher_page_size=1024;\n$SCHEMA" +
                 "INSERT INTO userinfo VALUES(2,0,'wxid_owner'),(4,0,'$nick'),(6,0,'13800138000'),(42,0,'xiaoming88');\n" +
-                "INSERT INTO img_flag VALUES('wxid_owner','http://wx.qlogo.cn/owner/132');\n$sql")
+                (if (avatar) "INSERT INTO img_flag VALUES('wxid_owner','${head.path}');\n" else "") + sql)
         return dir
     }
 
     /** A Xiaomi backup of WeChat: MIUI's lines, the Android backup header, then the deflated tar of apps/com.tencent.mm. */
-    fun miuiBackup(set: String, nick: String): File {
+    fun miuiBackup(set: String, nick: String, avatar: Boolean = true): File {
         val stage = File(app.cacheDir, "stage-$set")
-        account(File(stage, "apps/com.tencent.mm"), nick)
+        account(File(stage, "apps/com.tencent.mm"), nick, avatar = avatar)
         val tar = File(stage, "backup.tar")
-        exec("tar", "-cf", tar.path, "-C", stage.path, "apps")
+        TestSupport.exec("tar", "-cf", tar.path, "-C", stage.path, "apps")
         val bytes = ByteArrayOutputStream()
         bytes.write("MIUI BACKUP\n2\ncom.tencent.mm\n微信\n-1\n0\nANDROID BACKUP\n5\n1\nnone\n".toByteArray())
         DeflaterOutputStream(bytes).use { it.write(tar.readBytes()) }
@@ -79,41 +68,11 @@ CREATE TABLE message(msgId INTEGER PRIMARY KEY, msgSvrId INTEGER, type INT, isSe
         }
     }
 
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    fun <T : Activity> start(cls: Class<T>, intent: android.content.Intent? = null): T {
-        val c = Robolectric.buildActivity(cls, intent).setup()
-        controllers.add(c)
-        idle()
-        return c.get()
-    }
-
-    /** Builds the next started activity, which must be [cls]. */
-    fun <T : Activity> next(cls: Class<T>): T {
-        val intent = shadowOf(app).nextStartedActivity
-        assertEquals(cls.name, intent?.component?.className)
-        return start(cls, intent)
-    }
-
-    /** Runs the service the screen started, as the host would. */
-    fun <S : IntentService> runService(cls: Class<S>) {
-        val intent = shadowOf(app).nextStartedService
-        assertEquals(cls.name, intent?.component?.className)
-        Robolectric.buildIntentService(cls, intent).create().handleIntent().destroy()
-        idle()
-    }
-
     /** The texts of the visible text views under [v]. */
     fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()
         v is TextView -> listOf(v.text.toString())
         v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Ends the screens of a test, so they stop listening to the shared event bus. */
-    fun finish() {
-        controllers.forEach { runCatching { it.pause().stop().destroy() } }
-        controllers.clear()
     }
 }

@@ -2,13 +2,14 @@ package com.alterel.ex.wxrec
 
 import android.Manifest
 import android.telephony.TelephonyManager
+import android.widget.ImageView
 import android.widget.TextView
 import com.alterel.ex.wxrec.BackupKit.app
 import com.alterel.ex.wxrec.BackupKit.miuiBackup
-import com.alterel.ex.wxrec.BackupKit.next
+import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
 import com.alterel.ex.wxrec.TestSupport.rows
-import com.alterel.ex.wxrec.BackupKit.runService
+import com.alterel.ex.wxrec.TestSupport.runService
 import com.alterel.ex.wxrec.BackupKit.storage
 import com.alterel.ex.wxrec.BackupKit.texts
 import com.alterel.ex.wxrec.task.ReleaseBakService
@@ -42,7 +43,7 @@ class BackupRestoreTest {
     }
 
     @After
-    fun tearDown() = BackupKit.finish()
+    fun tearDown() = TestSupport.finish()
 
     /** The backups listed newest first; a tap on one unpacks it and lists its WeChat accounts. */
     private fun chooseBackup(row: Int): BackupUserActivity {
@@ -96,14 +97,17 @@ class BackupRestoreTest {
 
     @Test
     fun aLaterChosenBackupReplacesTheUnpackedData() {
-        miuiBackup("20240101_080000", "旧账号").setLastModified(1704067200000)
+        // the older one comes from a phone whose WeChat has no avatar for its owner
+        miuiBackup("20240101_080000", "旧账号", avatar = false).setLastModified(1704067200000)
         miuiBackup("20240201_080000", "新账号").setLastModified(1706745600000)
-        BackupKit.start(BackupStepActivity::class.java).mBinding!!.btnWatch.performClick()
+        TestSupport.start(BackupStepActivity::class.java).mBinding!!.btnWatch.performClick()
         // the older backup (second row) first, then the newer one
-        val older = chooseBackup(1)
-        assertEquals("昵称：旧账号", texts(rows(older.mBinding!!.rcyList).single())[0])
+        val older = rows(chooseBackup(1).mBinding!!.rcyList).single()
+        assertEquals("昵称：旧账号", texts(older)[0])
+        val head = older.findViewById<ImageView>(R.id.img_thumb)!!.drawable
+        assertEquals(R.mipmap.def_empty, shadowOf(head).createdFromResId)
 
-        BackupKit.start(BackupStepActivity::class.java).mBinding!!.btnWatch.performClick()
+        TestSupport.start(BackupStepActivity::class.java).mBinding!!.btnWatch.performClick()
         val newer = chooseBackup(0)
         assertEquals("昵称：新账号", texts(rows(newer.mBinding!!.rcyList).single())[0])
     }
@@ -111,7 +115,7 @@ class BackupRestoreTest {
     @Test
     fun anEmptyBackupFolderShowsTheNoBackupError() {
         storage("MIUI/backup/AllBackup/20240301_101500").mkdirs()
-        BackupKit.start(BackupStepActivity::class.java).mBinding!!.btnWatch.performClick()
+        TestSupport.start(BackupStepActivity::class.java).mBinding!!.btnWatch.performClick()
         val list = next(BackupListActivity::class.java)
         runService(TaskFileService::class.java)
         assertTrue(texts(list.mBinding!!.layout).contains("未检测到备份数据，请按照操作说明进行备份"))

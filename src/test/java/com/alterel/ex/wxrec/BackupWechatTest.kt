@@ -3,10 +3,10 @@ package com.alterel.ex.wxrec
 import android.content.Intent
 import android.view.View
 import com.alterel.ex.wxrec.BackupKit.app
-import com.alterel.ex.wxrec.BackupKit.next
+import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
 import com.alterel.ex.wxrec.TestSupport.rows
-import com.alterel.ex.wxrec.BackupKit.runService
+import com.alterel.ex.wxrec.TestSupport.runService
 import com.alterel.ex.wxrec.BackupKit.texts
 import com.alterel.ex.wxrec.bean.ChatMsgBean
 import com.alterel.ex.wxrec.bean.WxContactBean
@@ -25,7 +25,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -36,7 +35,7 @@ class BackupWechatTest {
     private val voice = "1709260920ab12"
 
     @After
-    fun tearDown() = BackupKit.finish()
+    fun tearDown() = TestSupport.finish()
 
     /** An unpacked account with two chats (张三: text, image, voice; 李四) and a friend without messages (王五). */
     private fun account(): File {
@@ -52,10 +51,10 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
         File(dir, "image2/0a/1b/$thumb").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16))
         val md5 = Func.md5(voice)
         val amr = File(dir, "voice2/${md5.substring(0, 2)}/${md5.substring(2, 4)}/msg_$voice.amr").apply { parentFile!!.mkdirs() }
-        BackupKit.exec("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", amr.path, "synth", "2", "sine", "440")
+        TestSupport.exec("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", amr.path, "synth", "2", "sine", "440")
         // what the backup step leaves: the device IMEI, and the account found by the database task
         TaskDBService.wxImei = BackupKit.IMEI
-        Robolectric.buildIntentService(TaskDBService::class.java, Intent().putExtra("type", 1)).create().handleIntent()
+        runService(TaskDBService::class.java, Intent().putExtra("type", 1))
         return dir
     }
 
@@ -74,7 +73,7 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
         assertEquals("[语音]", texts(chats[0])[1])
 
         act.mBinding!!.vNav.selectedItemId = R.id.tabFriends
-        BackupKit.idle()
+        TestSupport.idle()
         val friends = act.supportFragmentManager.findFragmentByTag("WechatFriendFragment") as WechatFriendFragment
         assertEquals(listOf("张三", "老李", "王五"), names(rows(friends.mBinding!!.rcyList)))
         friends.mBinding!!.editSearch.setText("WANG")
@@ -92,7 +91,7 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
 
         // 张三's chat, in order: the time, his text, my image, his 2-second voice (converted to MP3)
         act.mBinding!!.vNav.selectedItemId = R.id.tabMsg
-        BackupKit.idle()
+        TestSupport.idle()
         rows(msgs.mBinding!!.rcyList)[0].performClick()
         val chat = next(BackupWechatChatActivity::class.java)
         runService(TaskDBService::class.java)

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -12,7 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.bean.MediaInfo
 import com.alterel.ex.wxrec.bean.TaskMsg
 import com.alterel.ex.wxrec.task.TaskImageService
+import com.alterel.ex.wxrec.TestSupport.idle
+import com.alterel.ex.wxrec.TestSupport.next
+import com.alterel.ex.wxrec.TestSupport.nextName
+import com.alterel.ex.wxrec.TestSupport.rows
+import com.alterel.ex.wxrec.TestSupport.runService
 import com.alterel.ex.wxrec.TestSupport.waitFor
+import com.alterel.ex.wxrec.TestSupport.work
 import com.alterel.ex.wxrec.ui.ActionImageActivity
 import com.alterel.ex.wxrec.ui.AlbumPreviewActivity
 import com.alterel.ex.wxrec.ui.ImageDetailActivity
@@ -34,7 +39,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -44,7 +48,6 @@ import java.util.Random
 import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageScanTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val wechat get() = File(Constant.getWechatDir())
@@ -67,38 +70,13 @@ class ImageScanTest {
         return ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray()
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Runs the scan the screen started, as the service host would. */
-    private fun runStartedScan(): Intent {
-        val intent = shadowOf(app).nextStartedService
-        assertEquals(TaskImageService::class.java.name, intent.component!!.className)
-        handle(intent)
-        return intent
-    }
-
-    private fun handle(intent: Intent) {
-        worker(intent).run()
-        idle()
-    }
-
-    /** The service created on the main thread, and its work for [intent] to run anywhere. */
-    private fun worker(intent: Intent): Runnable {
-        val service = Robolectric.buildService(TaskImageService::class.java, intent).create().get()
-        val work = TaskImageService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
-        work.isAccessible = true
-        return Runnable { work.invoke(service, intent) }
-    }
+    private fun runStartedScan() = runService(TaskImageService::class.java)
 
     /** Taps the home tile 图片恢复 and, in its dialog, the choice [id]; returns the started intent. */
     private fun chooseFromHome(id: Int): Intent? {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
-        val tiles = main.findViewById<RecyclerView>(R.id.rcy_action)!!
-        tiles.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        tiles.layout(0, 0, 1080, 1920)
-        tiles.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        rows(main.findViewById(R.id.rcy_action)!!)[4].performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(id)!!.performClick()
         return shadowOf(app).nextStartedActivity
     }
@@ -106,13 +84,6 @@ class ImageScanTest {
     private fun openScreen(intent: Intent) = Robolectric.buildActivity(ActionImageActivity::class.java, intent).setup()
 
     private fun ActionImageActivity.grid() = findViewById<RecyclerView>(R.id.rcy_list)!!.adapter!!
-
-    private fun RecyclerView.item(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return findViewHolderForAdapterPosition(position)!!.itemView
-    }
 
     @Test
     fun scanRecoverAndViewRecoveredImages() {
@@ -127,7 +98,7 @@ class ImageScanTest {
         assertEquals(2, act.grid().itemCount)
         assertEquals("微信图片（2个）", act.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
         assertEquals("扫描完成", act.findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
-        act.findViewById<RecyclerView>(R.id.rcy_list)!!.item(0).performLongClick()
+        rows(act.findViewById(R.id.rcy_list)!!)[0].performLongClick()
         val detail = Robolectric.buildActivity(ImageDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         assertTrue(detail.findViewById<TextView>(R.id.txt_display)!!.text.matches(Regex("尺寸：(40x30|30x40).*")))
 
@@ -145,7 +116,7 @@ class ImageScanTest {
         assertArrayEquals(a, File(dir, "a.jpg").readBytes())
 
         // Shredding a selected item needs VIP2 and a confirm; it deletes the original.
-        act.findViewById<RecyclerView>(R.id.rcy_list)!!.item(0).performClick()
+        rows(act.findViewById(R.id.rcy_list)!!)[0].performClick()
         idle()
         act.findViewById<TextView>(R.id.btn_smash)!!.performClick()
         assertEquals(ServiceOrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
@@ -160,11 +131,11 @@ class ImageScanTest {
         val recovered = Robolectric.buildActivity(RecoveredImageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val list = recovered.findViewById<RecyclerView>(R.id.rcy_list)!!
         assertEquals(2, list.adapter!!.itemCount)
-        list.item(0).performClick()
+        rows(list)[0].performClick()
         val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         idle()
         assertEquals("1/2", preview.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
-        list.item(1).performLongClick()
+        rows(list)[1].performLongClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_negative)!!.performClick() // 确定
         assertEquals(1, list.adapter!!.itemCount)
         assertEquals(1, dir.list()!!.size)
@@ -203,13 +174,61 @@ class ImageScanTest {
         assertEquals(1, names.size)
         assertTrue(names[0], names[0].endsWith(".jpg"))
         assertArrayEquals(a, File(Constant.getAbsoluteDirImage(), names[0]).readBytes())
+
+        // The detail screen shows each one's size, the cache hit's read from its copy.
+        val sizes = rows(act.findViewById(R.id.rcy_list)!!).map {
+            it.performLongClick()
+            next(ImageDetailActivity::class.java).findViewById<TextView>(R.id.txt_display)!!.text.toString().substringBefore("（")
+        }
+        assertEquals(listOf("尺寸：40x30", "尺寸：40x40"), sizes.sorted())
+    }
+
+    /** A QQ photo deleted after one scan is offered by the next, from the copy the first scan kept. */
+    @Test
+    fun deletedQqPhotoIsOfferedAgain() {
+        val photo = File(Constant.getQQDir(), "photo/p.jpg").apply { parentFile!!.mkdirs(); writeBytes(jpeg(40, 30, 12)) }
+        val qq = Intent(app, ActionImageActivity::class.java).putExtra("arg_type", ActionImageActivity.TYPE_QQ)
+        openScreen(qq)
+        runStartedScan()
+        photo.delete()
+        val act = openScreen(qq).get()
+        runStartedScan()
+        assertEquals(1, act.grid().itemCount)
+    }
+
+    /** The detail screen's buttons: recovery behind the VIP gate, the recovered list, shredding behind VIP2 and a confirm. */
+    @Test
+    fun detailButtonsRecoverOpenRecoveredAndShred() {
+        val a = jpeg(40, 30, 11)
+        val src = File(wechat, "a.jpg").apply { writeBytes(a) }
+        val act = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
+        runStartedScan()
+        rows(act.findViewById(R.id.rcy_list)!!)[0].performLongClick()
+        val detail = next(ImageDetailActivity::class.java)
+        val recovery = detail.findViewById<View>(R.id.btn_recovery)!!
+        recovery.performClick()
+        assertEquals(ServiceOrderActivity::class.java.name, nextName())
+        TestSupport.buyVip("L122")
+        recovery.performClick()
+        assertArrayEquals(a, File(Constant.getAbsoluteDirImage(), "a.jpg").readBytes())
+        detail.findViewById<View>(R.id.btn_recovered)!!.performClick()
+        assertEquals(RecoveredImageActivity::class.java.name, nextName())
+
+        val smash = detail.findViewById<View>(R.id.btn_smash)!!
+        smash.performClick()
+        assertEquals(ServiceOrderActivity::class.java.name, nextName())
+        TestSupport.buyVip("L021")
+        smash.performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_negative)!!.performClick() // 确定
+        assertFalse(src.exists())
+        assertTrue(detail.isFinishing)
     }
 
     private fun collect(intent: Intent): List<MediaInfo> {
         val found = mutableListOf<MediaInfo>()
         val obs = Observer<TaskMsg> { if (it.what == 101 && it.taskId == 7) found.add(it.msg as MediaInfo) }
         EventUtil.scanMsgEvent.observeForever(obs)
-        handle(intent)
+        runService(TaskImageService::class.java, intent)
         EventUtil.scanMsgEvent.removeObserver(obs)
         return found
     }
@@ -227,13 +246,15 @@ class ImageScanTest {
         val b = jpeg(24, 16, 6)
         File(wechat, "cache/x.idx").apply { parentFile!!.mkdirs() }.writeText("idx")
         val data = File(wechat, "cache/x.0")
-        data.writeBytes(ByteArray(100) { 7 } + a + ByteArray(100) { 1 } + b)
+        // a ends in the middle of a 1024-byte block, and b begins 100 bytes on in the same block
+        data.writeBytes(ByteArray(Math.floorMod(500 - a.size, 1024)) { 7 } + a + ByteArray(100) { 1 } + b)
         val pieces = collect(scanIntent(File(wechat, "cache"), 1)).filter { it.srcPath != null }
         assertEquals(2, pieces.size)
         val md5 = Func.md5(data.path)
         assertEquals(listOf("${md5}1.txt", "${md5}2.txt"), pieces.map { it.fileName })
         val dims = pieces.map { ImageIO.read(File(it.path!!)).let { img -> img.width to img.height } }
         assertEquals(listOf(40 to 30, 24 to 16), dims)
+        assertArrayEquals(a, File(pieces[0].path!!).readBytes())
     }
 
     /** A short last block is not matched against the bytes left from the block before it. */
@@ -258,14 +279,14 @@ class ImageScanTest {
         val intent = shadowOf(app).nextStartedService
         first.get().findViewById<View>(R.id.img_task_start)!!.performClick() // 暂停
         assertEquals("已暂停扫描", first.get().findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
-        val worker = Thread(worker(intent)).apply { isDaemon = true; start() }
+        val worker = Thread(work(TaskImageService::class.java, intent)).apply { isDaemon = true; start() }
         Thread.sleep(300)
         first.pause().stop().destroy()
         worker.join(3000)
         assertFalse(worker.isAlive)
 
         val next = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
-        val second = Thread(worker(shadowOf(app).nextStartedService)).apply { isDaemon = true; start() }
+        val second = Thread(work(TaskImageService::class.java, shadowOf(app).nextStartedService)).apply { isDaemon = true; start() }
         second.join(3000)
         assertFalse(second.isAlive)
         idle()

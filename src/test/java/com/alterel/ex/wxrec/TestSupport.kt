@@ -1,8 +1,10 @@
 package com.alterel.ex.wxrec
 
 import android.app.Activity
+import android.app.IntentService
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.backend.BackendServer
 
 /** Shared test set-up: the backend stand-in, and a VIP user made through the real purchase path. */
@@ -69,11 +72,51 @@ object TestSupport {
     /** The class of the next activity started, without building it. */
     fun nextName(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
 
+    private val controllers = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
+        val c = Robolectric.buildActivity(cls, intent).setup()
+        controllers.add(c)
+        idle()
+        return c.get()
+    }
+
     /** Builds the next started activity, which must be [cls]. */
     fun <T : Activity> next(cls: Class<T>): T {
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(cls.name, intent?.component?.className)
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        return start(cls, intent)
+    }
+
+    /** Ends the screens of a test, so they stop listening to the shared event bus. */
+    fun finish() {
+        controllers.forEach { runCatching { it.pause().stop().destroy() } }
+        controllers.clear()
+    }
+
+    /** The intent of the next started service, which must be [cls]. */
+    fun startedService(cls: Class<*>): Intent {
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        assertEquals(cls.name, intent?.component?.className)
+        return intent
+    }
+
+    /** A [cls] service made as the host makes it, and its work on [intent], to run on any thread. */
+    fun <S : IntentService> work(cls: Class<S>, intent: Intent): Runnable {
+        val service = Robolectric.buildIntentService(cls, intent).create().get()
+        val handle = IntentService::class.java.getDeclaredMethod("onHandleIntent", Intent::class.java)
+        handle.isAccessible = true
+        return Runnable { handle.invoke(service, intent) }
+    }
+
+    /** Runs [intent], by default the one the screen started, on a worker thread as the host would: it must finish. */
+    fun <S : IntentService> runService(cls: Class<S>, intent: Intent = startedService(cls)) {
+        var error: Throwable? = null
+        val worker = Thread(work(cls, intent)).apply { setUncaughtExceptionHandler { _, e -> error = e } }
+        worker.apply { isDaemon = true; start(); join(10000) }
+        check(!worker.isAlive) { "the service stalls" }
+        error?.let { throw it }
+        idle()
     }
 
     /** Lays the list out and returns its row views. */
@@ -83,6 +126,15 @@ object TestSupport {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         rcy.layout(0, 0, 1080, 4000)
         return (0 until rcy.childCount).map { rcy.getChildAt(it) }
+    }
+
+    /** Runs a tool of this machine, which must succeed, and returns what it printed. */
+    fun exec(vararg cmd: String, input: String = ""): String {
+        val p = ProcessBuilder(*cmd).redirectErrorStream(true).start()
+        p.outputStream.use { it.write(input.toByteArray()) }
+        val out = p.inputStream.readBytes().decodeToString()
+        assertEquals(out, 0, p.waitFor())
+        return out
     }
 
     fun clipText(): String? {

@@ -1,20 +1,23 @@
 package com.alterel.ex.wxrec
 
-import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
 import com.alterel.ex.wxrec.MediaKit.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
 import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.TestSupport.waitFor
+import com.alterel.ex.wxrec.bean.TaskMsg
 import com.alterel.ex.wxrec.task.TaskVideoService
 import com.alterel.ex.wxrec.ui.ActionVideoActivity
 import com.alterel.ex.wxrec.ui.PlayerActivity
 import com.alterel.ex.wxrec.ui.RecoveredVideoActivity
 import com.alterel.ex.wxrec.ui.ServiceOrderActivity
 import com.alterel.ex.wxrec.util.Constant
+import com.alterel.ex.wxrec.util.EventUtil
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -33,23 +35,26 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class VideoScanTest {
 
-    private fun video(rel: String, millis: Int): File = file(rel).also {
-        ShadowMediaMetadataRetriever.addMetadata(it.absolutePath, MediaMetadataRetriever.METADATA_KEY_DURATION, "$millis")
-        ShadowMediaMetadataRetriever.addMetadata(it.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320")
-        ShadowMediaMetadataRetriever.addMetadata(it.absolutePath, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240")
+    /** A real MP4 of [seconds] and [size] made with ffmpeg. */
+    private fun video(rel: String, seconds: Double, size: String = "160x120"): File = file(rel, ByteArray(0)).also {
+        TestSupport.exec("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=$seconds:size=$size:rate=10",
+            "-pix_fmt", "yuv420p", it.path)
     }
 
     @Test
     fun scanRecoverPlayAndView() {
         MediaKit.fresh()
-        val long = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5000)
-        video("tencent/MicroMsg/a1b2c3/video/short.mp4", 900) // one second or less: left out
-        ActionVideoActivity.startAct(app)
+        val long = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 2.0)
+        val other = video("Android/data/com.tencent.mm/MicroMsg/a1b2c3/video/other.mp4", 3.0, "176x144")
+        video("tencent/MicroMsg/a1b2c3/video/short.mp4", 0.5) // one second or less: left out
+        TestSupport.backend()
+        rows(AppStart.launch().mBinding!!.rcyAction)[2].performClick() // 视频恢复
         val act = next(ActionVideoActivity::class.java)
-        MediaKit.runService(TaskVideoService::class.java)
+        TestSupport.runService(TaskVideoService::class.java)
         val b = act.mBinding!!
         var items = rows(b.rcyList)
-        assertEquals(1, items.size)
+        assertEquals(listOf(long, other).map { Constant.getSizeString(it.length()) },
+            items.map { it.findViewById<TextView>(R.id.txt_size)!!.text.toString() })
         assertEquals(3, act.mModel!!.taskState.value)
 
         // behind the VIP gate: recovery and playing lead to the order page
@@ -84,28 +89,41 @@ class VideoScanTest {
         assertEquals(0, rows(rec.mBinding!!.rcyList).size)
     }
 
-    /** A scan paused and its screen left: the pause flag is shared, so the next scan must not stay paused. */
+    /**
+     * A scan paused and its screen left: the scan stops, reporting nothing, and as the pause flag is
+     * shared, the next scan must not stay paused.
+     */
     @Test
     fun scanAfterAPausedScanWasLeft() {
         MediaKit.fresh()
-        video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5000)
+        video("tencent/MicroMsg/a1b2c3/video/long.mp4", 2.0)
         ActionVideoActivity.startAct(app)
         val first = Robolectric.buildActivity(ActionVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         first.get().mBinding!!.imgTaskStart.performClick()
         assertEquals(2, first.get().mModel!!.taskState.value)
-        shadowOf(app).nextStartedService
+        val intent = shadowOf(app).nextStartedService
+        val reported = mutableListOf<TaskMsg>()
+        val obs = Observer<TaskMsg> { if (it.taskId == intent.getIntExtra("service_id", 0)) reported.add(it) }
+        EventUtil.scanMsgEvent.observeForever(obs)
+        val scan = Thread(TestSupport.work(TaskVideoService::class.java, intent)).apply { isDaemon = true; start() }
+        Thread.sleep(300)
         first.pause().stop().destroy()
+        scan.join(3000)
+        TestSupport.idle()
+        EventUtil.scanMsgEvent.removeObserver(obs)
+        assertFalse(scan.isAlive)
+        assertEquals(emptyList<TaskMsg>(), reported)
 
         ActionVideoActivity.startAct(app)
         val act = next(ActionVideoActivity::class.java)
-        MediaKit.runService(TaskVideoService::class.java)
+        TestSupport.runService(TaskVideoService::class.java)
         assertEquals(1, rows(act.mBinding!!.rcyList).size)
     }
 
     @Test
     fun playerClosesForNonVip() {
         MediaKit.fresh()
-        val v = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5000)
+        val v = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 5.0)
         PlayerActivity.startAct(app, v.absolutePath)
         val player = next(PlayerActivity::class.java)
         assertFalse(player.isFinishing)

@@ -30,7 +30,7 @@ class WpsScanTest {
         file("tencent/MicroMsg/Download/photo.jpg") // another type: left out
         ActionWpsActivity.startAct(app)
         val act = next(ActionWpsActivity::class.java)
-        MediaKit.runService(TaskWpsService::class.java)
+        TestSupport.runService(TaskWpsService::class.java)
         val b = act.mBinding!!
         val items = rows(b.rcyList)
         assertEquals(3, items.size)

@@ -1,6 +1,7 @@
 package com.alterel.ex.wxrec.adapter
 
 import android.content.Context
+import android.net.Uri
 import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,6 +12,7 @@ import com.hy.frame.adapter.IAdapterLongListener
 import com.hy.frame.common.IImageLoader
 import com.hy.frame.recycler.BaseAdapter
 import com.hy.frame.recycler.BaseHolder
+import java.io.File
 
 /**
  * 扫描出的视频列表适配器：缩略图、大小、选中状态；点击选中，长按播放
@@ -27,7 +29,8 @@ class ActionVideoAdapter(cxt: Context, datas: MutableList<MediaInfo>?
         val txtSize = holder.findViewById<TextView>(R.id.txt_size) ?: return
         val cbSelect = holder.findViewById<CheckBox>(R.id.cb_select) ?: return
 
-        imgLoader?.load(imgThumb, IImageLoader.ImageInfo.build(item.path, R.mipmap.def_empty, R.mipmap.def_empty))
+        val url = item.path?.let { Uri.fromFile(File(it)).toString() }
+        imgLoader?.load(imgThumb, IImageLoader.ImageInfo.build(url, R.mipmap.def_empty, R.mipmap.def_empty))
         txtSize.text = item.strSize
         cbSelect.isChecked = item.selected
         setOnClickListener(holder, holder.itemView)

@@ -11,9 +11,11 @@ object API {
     const val AGREEMENT_PRIVACY = "protocolPage/privacy"//隐私协议
 
     /**
-     * Joins the fixed base URL with a relative path such as the AGREEMENT constants.
+     * Joins the base URL with a relative path such as the AGREEMENT constants. The base URL is the
+     * backend's, set by the system property wxrec.backend as for NetClient, with the fixed one as
+     * its default.
      */
     fun getAbsoluteAPI(api: String): String {
-        return PathUtil.contactURL("https://api.app.example/", api)
+        return PathUtil.contactURL(System.getProperty("wxrec.backend", "https://api.app.example/"), api)
     }
 }

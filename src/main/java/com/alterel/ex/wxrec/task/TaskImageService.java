@@ -367,6 +367,7 @@ public class TaskImageService extends IntentService {
                                     // An existing copy is kept, so rescanning the same file does
                                     // not copy it again.
                                     if (!tmpFile.exists()) {
+                                        tmpFile.getParentFile().mkdirs();
                                         StorageUtil.INSTANCE.copyFile(mediaInfo.getPath(), tmpPath);
                                     }
                                 }
@@ -521,7 +522,7 @@ public class TaskImageService extends IntentService {
                                 for (int i = 0; i < endCode.length; i++) {
                                     endCode[i] = tmpCode[i];
                                 }
-                                endSize = k - 2;
+                                endSize = k - 1;
                             }
                             checkBeginNum = 0;
                             checkNum = 0;

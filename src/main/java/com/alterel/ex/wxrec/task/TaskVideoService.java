@@ -168,7 +168,10 @@ public class TaskVideoService extends IntentService {
 						} catch (Exception e) {
 							// The retriever is released on every path, including when a metadata
 							// value fails to parse as a number.
-							try { retriever.release(); } catch (Exception ignored) { }
+							try {
+								retriever.release();
+							} catch (Exception ignored) {
+							}
 						}
 					}
 				}

@@ -1,5 +1,6 @@
 package com.alterel.ex.wxrec.ui
 
+import android.content.Context
 import android.content.pm.PackageManager
 import android.os.SystemClock
 import android.view.View
@@ -32,6 +33,19 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
 
         //再按一次关闭页面的间隔
         private const val EXIT_DELAY = 2000L
+
+        /**
+         * The gate of the scan screens' actions: all need VIP, and [vip2] ones VIP2. Otherwise the
+         * order page opens instead and false is returned.
+         */
+        fun checkVip(cxt: Context, vip2: Boolean): Boolean {
+            val users = UserUtil.getUserInfo()
+            if (users.isVip && (!vip2 || users.isVip2)) {
+                return true
+            }
+            ActUtil.startAct(cxt, ServiceOrderActivity::class.java)
+            return false
+        }
     }
 
 
@@ -151,30 +165,9 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
 
                 // All three actions require VIP. Smashing also requires isVip2, otherwise the
                 // order page opens instead.
-                R.id.btn_recovery,
-                R.id.btn_smash,
-                R.id.btn_recovered -> {
-                    val users = UserUtil.getUserInfo()
-                    if (!users.isVip) {
-                        ActUtil.startAct(context, ServiceOrderActivity::class.java)
-                    } else {
-                        when (view.id) {
-                            R.id.btn_recovery -> {
-                                startRecovery() //恢复
-                            }
-                            R.id.btn_smash -> {
-                                if (!users.isVip2) {
-                                    ActUtil.startAct(context, ServiceOrderActivity::class.java)
-                                } else {
-                                    startSmash() //粉碎
-                                }
-                            }
-                            R.id.btn_recovered -> {
-                                startRecovered()
-                            }
-                        }
-                    }
-                }
+                R.id.btn_recovery -> if (checkVip(context, false)) startRecovery() //恢复
+                R.id.btn_smash -> if (checkVip(context, true)) startSmash() //粉碎
+                R.id.btn_recovered -> if (checkVip(context, false)) startRecovered()
             }
         }
 

@@ -11,7 +11,6 @@ import com.alterel.ex.wxrec.bean.MediaInfo
 import com.alterel.ex.wxrec.task.TaskImageService
 import com.alterel.ex.wxrec.util.Constant
 import com.alterel.ex.wxrec.util.StorageUtil
-import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.widget.ConfirmDialog
 import com.hy.frame.adapter.IAdapterLongListener
 import com.hy.frame.util.ActUtil
@@ -29,6 +28,13 @@ class ActionImageActivity : ActionActivity() {
         const val TYPE_QQ = 2
         const val TYPE_CAMERA = 3
         const val TYPE_IMAGES = 4
+
+        /** Copies [item] into [dir]. Cache hits carry ".txt" cache names and are saved as ".jpg". */
+        fun recoverImage(item: MediaInfo, dir: String) {
+            // No separator is added here, so dir must already end with one for the copy to land
+            // inside it.
+            StorageUtil.copyFile(item.path, dir + item.fileName?.replace(Regex("\\.txt$"), ".jpg"))
+        }
 
         fun startAct(cxt: Context?, type: Int){
             if (cxt == null) return
@@ -69,7 +75,7 @@ class ActionImageActivity : ActionActivity() {
 
             override fun onViewLongClick(v: View?, item: MediaInfo?, position: Int) {
                 val context: Context = this@ActionImageActivity.context
-                ImageDetailActivity.startAct(context, item!!);
+                ImageDetailActivity.startAct(context, item!!, mScanType);
             }
 
 
@@ -150,9 +156,7 @@ class ActionImageActivity : ActionActivity() {
     override fun startRecovery() {
         // Only WeChat scans can be recovered without isVip2; every other scan type opens the order
         // screen instead.
-        if (mScanType != TYPE_WECHAT
-                && !UserUtil.getUserInfo().isVip2){
-            ActUtil.startAct(context, ServiceOrderActivity::class.java)
+        if (!checkVip(context, mScanType != TYPE_WECHAT)) {
             return;
         }
         val dir: String = Constant.getAbsoluteDirImage()
@@ -174,12 +178,7 @@ class ActionImageActivity : ActionActivity() {
                 list.addAll(this@ActionImageActivity.datas)
                 for (item in list){
                     if (item.selected){
-                        val srcPath = item.path
-                        // No separator is added here, so dir must already end with one for the
-                        // copy to land inside it. Cache hits carry ".txt" cache names and are
-                        // saved as ".jpg".
-                        val dstPath: String = dir+item.fileName?.replace(Regex("\\.txt$"), ".jpg")
-                        StorageUtil.copyFile(srcPath, dstPath);
+                        recoverImage(item, dir)
                         // Selection is cleared after each copy, but dataSelectCount is not updated
                         // here.
                         item.selected = false

@@ -224,4 +224,8 @@ class ActionVideoActivity : ActionActivity() {
         mModel?.smashState?.value = 1
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        TaskVideoService.stopService(mTaskId) //离开页面停止扫描
+    }
 }

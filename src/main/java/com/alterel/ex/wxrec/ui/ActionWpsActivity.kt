@@ -188,4 +188,8 @@ class ActionWpsActivity : ActionActivity() {
         mModel?.smashState?.value = 1
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        TaskWpsService.stopService() //离开页面停止扫描
+    }
 }

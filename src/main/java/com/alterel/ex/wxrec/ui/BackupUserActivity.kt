@@ -10,12 +10,10 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.app.BaseActivity
-import com.alterel.ex.wxrec.bean.TaskMsg
 import com.alterel.ex.wxrec.bean.WxAccountBean
 import com.alterel.ex.wxrec.databinding.VBackupListBinding
 import com.alterel.ex.wxrec.task.ReleaseBakService
 import com.alterel.ex.wxrec.task.TaskDBService
-import com.alterel.ex.wxrec.util.Constant
 import com.alterel.ex.wxrec.util.EventUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.ex.wxrec.vm.BaseViewModel
@@ -215,7 +213,6 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
             val txt2 = holder.findViewById<TextView>(R.id.txt_title2) ?: return
             val txt3 = holder.findViewById<TextView>(R.id.txt_title3) ?: return
 
-            imgLoader?.load(imgView, Uri.fromFile(File(item.headPath)).toString())
             if (item.headPath.isNullOrBlank()) {
                 imgView.setImageResource(R.mipmap.def_empty)
             } else {

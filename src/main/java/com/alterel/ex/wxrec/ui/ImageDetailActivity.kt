@@ -10,6 +10,7 @@ import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.app.BaseActivity
 import com.alterel.ex.wxrec.bean.MediaInfo
 import com.alterel.ex.wxrec.databinding.VImageDetailBinding
+import com.alterel.ex.wxrec.util.Constant
 import com.alterel.ex.wxrec.util.StorageUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.ex.wxrec.vm.BaseViewModel
@@ -23,6 +24,8 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
 
     override fun getLayoutId(): Int = R.layout.v_image_detail
     private var data: MediaInfo? = null
+    // The scan type the image was found by, for the recovery gate.
+    private var type = ActionImageActivity.TYPE_WECHAT
 
     override fun initView() {
         ToolbarUI(context)
@@ -30,10 +33,25 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
             .setTitle("图片详情")
             .setTranslucentStatus(isTranslucentStatus)
             .build(this, mBinding?.container)
+        mBinding?.btnRecovered?.setOnClickListener {
+            if (ActionActivity.checkVip(context, false)) ActUtil.startAct(context, RecoveredImageActivity::class.java)
+        }
+        mBinding?.btnRecovery?.setOnClickListener {
+            if (ActionActivity.checkVip(context, type != ActionImageActivity.TYPE_WECHAT)) {
+                val dir = Constant.getAbsoluteDirImage()
+                File(dir).mkdirs()
+                ActionImageActivity.recoverImage(data!!, dir)
+                showToast("恢复成功")
+            }
+        }
+        mBinding?.btnSmash?.setOnClickListener {
+            if (ActionActivity.checkVip(context, true)) showRemoveDialog(data)
+        }
     }
 
     override fun initData() {
         data = args?.getSerializable(ARG_DATA) as? MediaInfo
+        type = args?.getInt(ARG_TYPE) ?: ActionImageActivity.TYPE_WECHAT
         // A missing argument, or one that is not a MediaInfo, closes the screen before any view is
         // filled.
         if (data == null) {
@@ -43,7 +61,6 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
         val info: MediaInfo = data!!
         mBinding?.txtDate?.text = String.format("时间：%s", DateUtil.getDateStr(info.lastModifyTime, null))
         mBinding?.txtSize?.text = String.format("大小：%s", info.strSize)
-        mBinding?.txtDisplay?.text = String.format("尺寸：%sx%s（照片预览尺寸即恢复后尺寸）", info.width, info.height)
 
         var path: String? = info.path
         // With a temp path set, the view shows that copy, made from info.path only when the copy
@@ -51,6 +68,7 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
         if (!info.tmpPath.isNullOrEmpty()) {
             path = info.tmpPath
             if (!File(info.tmpPath).exists()) {
+                File(info.tmpPath).parentFile?.mkdirs()
                 StorageUtil.copyFile(info.path, info.tmpPath)
             }
 
@@ -63,6 +81,7 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
             info.width = opt.outWidth
             info.height = opt.outHeight
         }
+        mBinding?.txtDisplay?.text = String.format("尺寸：%sx%s（照片预览尺寸即恢复后尺寸）", info.width, info.height)
         val file = File(path)
         // A missing or zero-length file shows the placeholder instead of loading.
         if (file.exists() && file.length() > 0) {
@@ -106,14 +125,16 @@ class ImageDetailActivity : BaseActivity<VImageDetailBinding, BaseViewModel>() {
         private const val TAG = "ImageDetailActivity"
 
         private const val ARG_DATA = "arg_data"
+        private const val ARG_TYPE = "arg_type"
 
-        fun startAct(cxt: Context?, data: MediaInfo) {
+        fun startAct(cxt: Context?, data: MediaInfo, type: Int) {
             // A null context silently skips the launch.
             if (cxt == null) {
                 return
             }
             val bundle = Bundle()
             bundle.putSerializable(ARG_DATA, data)
+            bundle.putInt(ARG_TYPE, type)
             ActUtil.startAct(cxt, ImageDetailActivity::class.java, bundle)
         }
     }

@@ -32,6 +32,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
+import java.net.HttpURLConnection
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class SettingHelpTest {
@@ -92,22 +94,29 @@ class SettingHelpTest {
     }
 
     @Test
-    fun aboutShowsVersionAndOpensAgreementPage() {
+    fun aboutShowsVersionAndOpensAgreementPages() {
         val setting = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         setting.findViewById<View>(R.id.txt_menu_about)!!.performClick()
         val about = next(AboutActivity::class.java)
         assertEquals("v1.0.0", text(about.findViewById(R.id.txt_app_version)))
         val agreement = about.findViewById<TextView>(R.id.txt_agreement)!!
         val spans = (agreement.text as Spanned).getSpans(0, agreement.text.length, ClickableSpan::class.java)
-        spans[1].onClick(agreement)
+        var web: WebActivity? = null
+        var url = ""
+        // Each agreement opens on the backend, which serves the page under its title.
+        for ((span, title) in spans.zip(listOf("用户协议", "隐私政策"))) {
+            span.onClick(agreement)
+            web = next(WebActivity::class.java)
+            waitFor { text(web.findViewById(R.id.base_vTitle)) == title }
+            url = shadowOf(web.findViewById<WebView>(R.id.v_web)!!).lastLoadedUrl
+            assertTrue(url, url.startsWith(System.getProperty("wxrec.backend")!!))
+            val page = URL(url).openConnection() as HttpURLConnection
+            assertEquals(200, page.responseCode)
+            assertTrue(page.inputStream.readBytes().decodeToString().contains("<title>$title</title>"))
+        }
 
-        val web = next(WebActivity::class.java)
-        waitFor { text(web.findViewById(R.id.base_vTitle)) == "隐私政策" }
-        val url = "https://api.app.example/protocolPage/privacy"
-        val webView = web.findViewById<WebView>(R.id.v_web)!!
-        assertEquals(url, shadowOf(webView).lastLoadedUrl)
-
-        // The host can't be reached: the page shows its error view.
+        // A failed load shows the error view.
+        val webView = web!!.findViewById<WebView>(R.id.v_web)!!
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
