@@ -1,5 +1,6 @@
 package com.alterel.ex.wxrec.ui
 
+import android.os.Looper
 import android.os.SystemClock
 import android.view.View
 import android.widget.TextView
@@ -23,9 +24,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
+import java.time.Duration
 import java.util.function.Predicate
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,6 +143,8 @@ class ServiceOrderTest {
         waitFor { again.findViewById<View>(R.id.btn_submit)!!.visibility == View.VISIBLE }
         assertEquals(stored, DataUtil.getStr("discount_timer"))
         val timer = again.mBinding!!.vTimer
-        waitFor { text(timer.getChildAt(0)) == "00" && text(timer.getChildAt(2)) == "49" }
+        // the next ticks: 49 minutes and some seconds are left
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(listOf("00", "49"), listOf(text(timer.getChildAt(0)), text(timer.getChildAt(2))))
     }
 }
