@@ -99,7 +99,7 @@ class ImageScanTest {
         assertEquals("微信图片（2个）", act.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
         assertEquals("扫描完成", act.findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
         rows(act.findViewById(R.id.rcy_list)!!)[0].performLongClick()
-        val detail = Robolectric.buildActivity(ImageDetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val detail = next(ImageDetailActivity::class.java)
         assertTrue(detail.findViewById<TextView>(R.id.txt_display)!!.text.matches(Regex("尺寸：(40x30|30x40).*")))
 
         act.findViewById<TextView>(R.id.base_vRight)!!.performClick() // 全选
@@ -107,7 +107,7 @@ class ImageScanTest {
 
         // A free user is sent to the order page; a VIP1 user recovers WeChat images.
         act.findViewById<TextView>(R.id.btn_recovery)!!.performClick()
-        assertEquals(ServiceOrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(ServiceOrderActivity::class.java.name, nextName())
         TestSupport.buyVip("L122")
         act.findViewById<TextView>(R.id.btn_recovery)!!.performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == "恢复成功" }
@@ -119,7 +119,7 @@ class ImageScanTest {
         rows(act.findViewById(R.id.rcy_list)!!)[0].performClick()
         idle()
         act.findViewById<TextView>(R.id.btn_smash)!!.performClick()
-        assertEquals(ServiceOrderActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(ServiceOrderActivity::class.java.name, nextName())
         TestSupport.buyVip("L021")
         act.findViewById<TextView>(R.id.btn_smash)!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_negative)!!.performClick() // 确定
@@ -128,11 +128,11 @@ class ImageScanTest {
         assertEquals(1, listOf(File(wechat, "image2/a.jpg"), File(wechat, "b.jpg")).count { it.exists() })
 
         act.findViewById<TextView>(R.id.btn_recovered)!!.performClick()
-        val recovered = Robolectric.buildActivity(RecoveredImageActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val recovered = next(RecoveredImageActivity::class.java)
         val list = recovered.findViewById<RecyclerView>(R.id.rcy_list)!!
         assertEquals(2, list.adapter!!.itemCount)
         rows(list)[0].performClick()
-        val preview = Robolectric.buildActivity(AlbumPreviewActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val preview = next(AlbumPreviewActivity::class.java)
         idle()
         assertEquals("1/2", preview.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
         rows(list)[1].performLongClick()
