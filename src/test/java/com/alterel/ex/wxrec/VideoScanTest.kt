@@ -47,6 +47,7 @@ class VideoScanTest {
         val long = video("tencent/MicroMsg/a1b2c3/video/long.mp4", 2.0)
         val other = video("Android/data/com.tencent.mm/MicroMsg/a1b2c3/video/other.mp4", 3.0, "176x144")
         video("tencent/MicroMsg/a1b2c3/video/short.mp4", 0.5) // one second or less: left out
+        other.setLastModified(long.lastModified() - 60_000) // the list shows the newest first
         TestSupport.backend()
         rows(AppStart.launch().mBinding!!.rcyAction)[2].performClick() // 视频恢复
         val act = next(ActionVideoActivity::class.java)
