@@ -2,13 +2,11 @@ package com.alterel.ex.wxrec
 
 import android.content.Intent
 import android.os.Environment
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.ui.LaunchActivity
 import com.alterel.ex.wxrec.ui.MainActivity
 import java.io.File
-import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,27 +41,14 @@ class AppStart {
                 (disk.freeSpace / 4096).toInt(), (disk.usableSpace / 4096).toInt())
             val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
             Robolectric.buildActivity(LaunchActivity::class.java, launcher).setup()
-            val started = waitForStart(MainActivity::class.java.name)
-            val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
-            idle(500)
-            return main
-        }
-
-        /** Runs the main looper (and real time, for the network) until an activity of [name] is started. */
-        fun waitForStart(name: String, seconds: Long = 20): Intent {
-            val shadowApp = shadowOf(RuntimeEnvironment.getApplication())
-            val end = System.currentTimeMillis() + seconds * 1000
-            while (System.currentTimeMillis() < end) {
-                val next = shadowApp.nextStartedActivity
-                if (next != null && next.component?.className == name) return next
-                idle(100)
-                Thread.sleep(20)
+            var started: Intent? = null
+            TestSupport.waitFor {
+                started = shadowOf(app).nextStartedActivity
+                started?.component?.className == MainActivity::class.java.name
             }
-            throw AssertionError("$name was not started")
-        }
-
-        fun idle(millis: Long) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+            val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+            TestSupport.idleFor(500)
+            return main
         }
 
         /** The title, the tiles and the storage texts of the home screen. */

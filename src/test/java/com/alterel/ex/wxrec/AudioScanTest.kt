@@ -1,9 +1,8 @@
 package com.alterel.ex.wxrec
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.alterel.ex.wxrec.MediaKit.app
+import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
@@ -21,24 +20,17 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AudioScanTest {
-
-    /** A real AMR-NB voice note made with sox. */
-    private fun amr(rel: String): File = file(rel, ByteArray(0)).also {
-        TestSupport.exec("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", it.path, "synth", "2", "sine", "440")
-    }
 
     /** The voice dialog is up, its timer counts while the note plays, and its close button shuts it. */
     private fun assertPlaying() {
         val d = ShadowDialog.getLatestDialog()
         assertTrue(d is AudioDialog && d.isShowing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        TestSupport.idleFor(1100)
         assertEquals("00:01", d.findViewById<TextView>(R.id.pop_audio_txtTime)!!.text.toString())
         d.findViewById<View>(R.id.img_close)!!.performClick()
         assertFalse(d.isShowing)
@@ -47,7 +39,7 @@ class AudioScanTest {
     @Test
     fun scanPlayRecoverAndView() {
         MediaKit.fresh()
-        amr("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr")
+        MediaKit.amr(file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr", ByteArray(0)))
         // not audio at all, and older, so listed second: it doesn't play and the backend refuses to convert it
         file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray())
             .setLastModified(System.currentTimeMillis() - 60000)

@@ -1,6 +1,5 @@
 package com.alterel.ex.wxrec
 
-import android.app.Application
 import android.os.Environment
 import android.view.View
 import android.view.ViewGroup
@@ -8,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.util.Func
 import org.junit.Assert.assertEquals
-import org.robolectric.RuntimeEnvironment
 import java.io.ByteArrayOutputStream
 import java.awt.image.BufferedImage
 import java.io.File
@@ -21,8 +19,6 @@ object BackupKit {
     const val UIN = "1234567"
     /** WeChat's account folder: md5("mm" + uin). */
     val FOLDER: String = Func.md5("mm$UIN")
-
-    val app: Application get() = RuntimeEnvironment.getApplication()
 
     const val SCHEMA = """
 CREATE TABLE userinfo(id INTEGER PRIMARY KEY, type INT, value TEXT);
@@ -55,7 +51,7 @@ CREATE TABLE message(msgId INTEGER PRIMARY KEY, msgSvrId INTEGER, type INT, isSe
 
     /** A Xiaomi backup of WeChat: MIUI's lines, the Android backup header, then the deflated tar of apps/com.tencent.mm. */
     fun miuiBackup(set: String, nick: String, avatar: Boolean = true): File {
-        val stage = File(app.cacheDir, "stage-$set")
+        val stage = File(TestSupport.app.cacheDir, "stage-$set")
         account(File(stage, "apps/com.tencent.mm"), nick, avatar = avatar)
         val tar = File(stage, "backup.tar")
         TestSupport.exec("tar", "-cf", tar.path, "-C", stage.path, "apps")

@@ -4,7 +4,6 @@ import android.Manifest
 import android.telephony.TelephonyManager
 import android.widget.ImageView
 import android.widget.TextView
-import com.alterel.ex.wxrec.BackupKit.app
 import com.alterel.ex.wxrec.BackupKit.miuiBackup
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
@@ -12,6 +11,7 @@ import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.TestSupport.runService
 import com.alterel.ex.wxrec.BackupKit.storage
 import com.alterel.ex.wxrec.BackupKit.texts
+import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.task.ReleaseBakService
 import com.alterel.ex.wxrec.task.TaskDBService
 import com.alterel.ex.wxrec.task.TaskFileService

@@ -2,12 +2,12 @@ package com.alterel.ex.wxrec
 
 import android.content.Intent
 import android.view.View
-import com.alterel.ex.wxrec.BackupKit.app
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
 import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.TestSupport.runService
 import com.alterel.ex.wxrec.BackupKit.texts
+import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.bean.ChatMsgBean
 import com.alterel.ex.wxrec.bean.WxContactBean
 import com.alterel.ex.wxrec.task.TaskDBService
@@ -50,8 +50,7 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
 """)
         File(dir, "image2/0a/1b/$thumb").apply { parentFile!!.mkdirs() }.writeBytes(ByteArray(16))
         val md5 = Func.md5(voice)
-        val amr = File(dir, "voice2/${md5.substring(0, 2)}/${md5.substring(2, 4)}/msg_$voice.amr").apply { parentFile!!.mkdirs() }
-        TestSupport.exec("sox", "-n", "-r", "8000", "-c", "1", "-t", "amr-nb", amr.path, "synth", "2", "sine", "440")
+        MediaKit.amr(File(dir, "voice2/${md5.substring(0, 2)}/${md5.substring(2, 4)}/msg_$voice.amr").apply { parentFile!!.mkdirs() })
         // what the backup step leaves: the device IMEI, and the account found by the database task
         TaskDBService.wxImei = BackupKit.IMEI
         runService(TaskDBService::class.java, Intent().putExtra("type", 1))

@@ -1,7 +1,5 @@
 package com.alterel.ex.wxrec
 
-import android.Manifest
-import android.app.Application
 import android.content.Intent
 import android.os.Environment
 import android.view.View
@@ -11,13 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.bean.MediaInfo
 import com.alterel.ex.wxrec.bean.TaskMsg
 import com.alterel.ex.wxrec.task.TaskImageService
+import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.TestSupport.idle
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
 import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.TestSupport.runService
 import com.alterel.ex.wxrec.TestSupport.waitFor
-import com.alterel.ex.wxrec.TestSupport.work
+import com.alterel.ex.wxrec.TestSupport.start
 import com.alterel.ex.wxrec.ui.ActionImageActivity
 import com.alterel.ex.wxrec.ui.AlbumPreviewActivity
 import com.alterel.ex.wxrec.ui.ImageDetailActivity
@@ -37,7 +36,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -49,12 +47,11 @@ import javax.imageio.ImageIO
 
 @RunWith(RobolectricTestRunner::class)
 class ImageScanTest {
-    private val app: Application get() = RuntimeEnvironment.getApplication()
     private val wechat get() = File(Constant.getWechatDir())
 
     @Before
     fun setUp() {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        MediaKit.fresh()
         wechat.mkdirs()
         TestSupport.backend()
     }
@@ -70,18 +67,13 @@ class ImageScanTest {
         return ByteArrayOutputStream().also { ImageIO.write(img, "jpg", it) }.toByteArray()
     }
 
-    /** Runs the scan the screen started, as the service host would. */
-    private fun runStartedScan() = runService(TaskImageService::class.java)
-
     /** Taps the home tile 图片恢复 and, in its dialog, the choice [id]; returns the started intent. */
     private fun chooseFromHome(id: Int): Intent? {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = start(MainActivity::class.java)
         rows(main.findViewById(R.id.rcy_action)!!)[4].performClick()
         ShadowDialog.getLatestDialog().findViewById<TextView>(id)!!.performClick()
         return shadowOf(app).nextStartedActivity
     }
-
-    private fun openScreen(intent: Intent) = Robolectric.buildActivity(ActionImageActivity::class.java, intent).setup()
 
     private fun ActionImageActivity.grid() = findViewById<RecyclerView>(R.id.rcy_list)!!.adapter!!
 
@@ -93,8 +85,8 @@ class ImageScanTest {
         File(wechat, "b.jpg").writeBytes(b)
         File(wechat, "notes.dat").writeText("no image ".repeat(200))
 
-        val act = openScreen(chooseFromHome(R.id.txt_wechat)!!).get()
-        runStartedScan()
+        val act = start(ActionImageActivity::class.java, chooseFromHome(R.id.txt_wechat)!!)
+        runService(TaskImageService::class.java)
         assertEquals(2, act.grid().itemCount)
         assertEquals("微信图片（2个）", act.findViewById<TextView>(R.id.base_vTitle)!!.text.toString())
         assertEquals("扫描完成", act.findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
@@ -149,8 +141,8 @@ class ImageScanTest {
         TestSupport.buyVip("L021")
         val intent = chooseFromHome(R.id.txt_qq)!!
         assertEquals(ActionImageActivity::class.java.name, intent.component!!.className)
-        openScreen(intent)
-        assertEquals(Constant.getQQDir(), shadowOf(app).nextStartedService.getStringExtra("path"))
+        start(ActionImageActivity::class.java, intent)
+        assertEquals(Constant.getQQDir(), TestSupport.startedService(TaskImageService::class.java).getStringExtra("path"))
     }
 
     /** A deleted image found only in today's cache copy is recovered under an image name. */
@@ -159,12 +151,12 @@ class ImageScanTest {
         val a = jpeg(40, 30, 3)
         val gone = File(wechat, "gone.jpg").apply { writeBytes(a) }
         File(wechat, "kept.jpg").writeBytes(jpeg(40, 40, 4))
-        openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
-        runStartedScan() // copies today's images into the cache
+        start(ActionImageActivity::class.java, Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
+        runService(TaskImageService::class.java) // copies today's images into the cache
         gone.delete()
 
-        val act = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
-        runStartedScan()
+        val act = start(ActionImageActivity::class.java, Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
+        runService(TaskImageService::class.java)
         assertEquals(2, act.grid().itemCount)
         TestSupport.buyVip("L122")
         act.findViewById<TextView>(R.id.base_vRight)!!.performClick()
@@ -188,11 +180,11 @@ class ImageScanTest {
     fun deletedQqPhotoIsOfferedAgain() {
         val photo = File(Constant.getQQDir(), "photo/p.jpg").apply { parentFile!!.mkdirs(); writeBytes(jpeg(40, 30, 12)) }
         val qq = Intent(app, ActionImageActivity::class.java).putExtra("arg_type", ActionImageActivity.TYPE_QQ)
-        openScreen(qq)
-        runStartedScan()
+        start(ActionImageActivity::class.java, qq)
+        runService(TaskImageService::class.java)
         photo.delete()
-        val act = openScreen(qq).get()
-        runStartedScan()
+        val act = start(ActionImageActivity::class.java, qq)
+        runService(TaskImageService::class.java)
         assertEquals(1, act.grid().itemCount)
     }
 
@@ -201,8 +193,8 @@ class ImageScanTest {
     fun detailButtonsRecoverOpenRecoveredAndShred() {
         val a = jpeg(40, 30, 11)
         val src = File(wechat, "a.jpg").apply { writeBytes(a) }
-        val act = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
-        runStartedScan()
+        val act = start(ActionImageActivity::class.java, Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
+        runService(TaskImageService::class.java)
         rows(act.findViewById(R.id.rcy_list)!!)[0].performLongClick()
         val detail = next(ImageDetailActivity::class.java)
         val recovery = detail.findViewById<View>(R.id.btn_recovery)!!
@@ -275,21 +267,14 @@ class ImageScanTest {
     @Test
     fun leavingScreenStopsItsPausedScan() {
         File(wechat, "c.jpg").writeBytes(jpeg(40, 40, 10))
-        val first = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
-        val intent = shadowOf(app).nextStartedService
+        val first = Robolectric.buildActivity(ActionImageActivity::class.java, Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).setup()
+        val intent = TestSupport.startedService(TaskImageService::class.java)
         first.get().findViewById<View>(R.id.img_task_start)!!.performClick() // 暂停
         assertEquals("已暂停扫描", first.get().findViewById<TextView>(R.id.txt_task_state)!!.text.toString())
-        val worker = Thread(work(TaskImageService::class.java, intent)).apply { isDaemon = true; start() }
-        Thread.sleep(300)
-        first.pause().stop().destroy()
-        worker.join(3000)
-        assertFalse(worker.isAlive)
+        TestSupport.leaveDuring(first, TaskImageService::class.java, intent)
 
-        val next = openScreen(Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1)).get()
-        val second = Thread(work(TaskImageService::class.java, shadowOf(app).nextStartedService)).apply { isDaemon = true; start() }
-        second.join(3000)
-        assertFalse(second.isAlive)
-        idle()
+        val next = start(ActionImageActivity::class.java, Intent(app, ActionImageActivity::class.java).putExtra("arg_type", 1))
+        runService(TaskImageService::class.java)
         assertEquals(1, next.grid().itemCount)
     }
 }

@@ -1,17 +1,20 @@
 package com.alterel.ex.wxrec
 
 import android.app.Activity
+import android.app.Application
 import android.app.IntentService
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.bean.UserInfo
 import com.alterel.ex.wxrec.net.NetClient
 import com.alterel.ex.wxrec.util.UserUtil
 import java.net.URI
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -22,6 +25,7 @@ import stubs.backend.BackendServer
 
 /** Shared test set-up: the backend stand-in, and a VIP user made through the real purchase path. */
 object TestSupport {
+    val app: Application get() = RuntimeEnvironment.getApplication()
 
     /**
      * Starts the backend stand-in and points NetClient at it. A restarted backend keeps this sandbox's first
@@ -59,18 +63,24 @@ object TestSupport {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Runs the main looper until [cond] holds (network replies and worker threads arrive meanwhile). */
+    /** Runs the main looper with its clock moved on [ms]. */
+    fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /**
+     * Runs the main looper, its clock moving with real time, until [cond] holds (network replies and
+     * worker threads arrive meanwhile).
+     */
     fun waitFor(cond: () -> Boolean) {
         val end = System.currentTimeMillis() + 30000
         while (!cond()) {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
-            idle()
+            idleFor(20)
         }
     }
 
     /** The class of the next activity started, without building it. */
-    fun nextName(): String? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.component?.className
+    fun nextName(): String? = shadowOf(app).nextStartedActivity?.component?.className
 
     private val controllers = mutableListOf<ActivityController<*>>()
 
@@ -83,7 +93,7 @@ object TestSupport {
 
     /** Builds the next started activity, which must be [cls]. */
     fun <T : Activity> next(cls: Class<T>): T {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = shadowOf(app).nextStartedActivity
         assertEquals(cls.name, intent?.component?.className)
         return start(cls, intent)
     }
@@ -96,7 +106,7 @@ object TestSupport {
 
     /** The intent of the next started service, which must be [cls]. */
     fun startedService(cls: Class<*>): Intent {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedService
+        val intent = shadowOf(app).nextStartedService
         assertEquals(cls.name, intent?.component?.className)
         return intent
     }
@@ -119,6 +129,16 @@ object TestSupport {
         idle()
     }
 
+    /** Runs [intent]'s work on a worker thread and leaves [screen] meanwhile: the work must then stop. */
+    fun <S : IntentService> leaveDuring(screen: ActivityController<*>, cls: Class<S>, intent: Intent) {
+        val worker = Thread(work(cls, intent)).apply { isDaemon = true; start() }
+        Thread.sleep(300)
+        screen.pause().stop().destroy()
+        worker.join(3000)
+        check(!worker.isAlive) { "the service goes on after its screen was left" }
+        idle()
+    }
+
     /** Lays the list out and returns its row views. */
     fun rows(rcy: RecyclerView): List<View> {
         idle()
@@ -137,8 +157,10 @@ object TestSupport {
         return out
     }
 
+    fun text(v: View?) = (v as TextView).text.toString()
+
     fun clipText(): String? {
-        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val cm = app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         return cm.primaryClip?.getItemAt(0)?.text?.toString()
     }
 }

@@ -1,10 +1,9 @@
 package com.alterel.ex.wxrec
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.alterel.ex.wxrec.MediaKit.app
+import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
@@ -30,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class VideoScanTest {
@@ -82,7 +80,7 @@ class VideoScanTest {
         recRows[0].performClick()
         val player = next(PlayerActivity::class.java)
         assertEquals(dst.absolutePath, player.intent.getStringExtra("arg_data"))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        TestSupport.idleFor(4000)
         assertFalse(player.isFinishing)
         recRows[0].performLongClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_negative)!!.performClick()
@@ -102,17 +100,12 @@ class VideoScanTest {
         val first = Robolectric.buildActivity(ActionVideoActivity::class.java, shadowOf(app).nextStartedActivity).setup()
         first.get().mBinding!!.imgTaskStart.performClick()
         assertEquals(2, first.get().mModel!!.taskState.value)
-        val intent = shadowOf(app).nextStartedService
+        val intent = TestSupport.startedService(TaskVideoService::class.java)
         val reported = mutableListOf<TaskMsg>()
         val obs = Observer<TaskMsg> { if (it.taskId == intent.getIntExtra("service_id", 0)) reported.add(it) }
         EventUtil.scanMsgEvent.observeForever(obs)
-        val scan = Thread(TestSupport.work(TaskVideoService::class.java, intent)).apply { isDaemon = true; start() }
-        Thread.sleep(300)
-        first.pause().stop().destroy()
-        scan.join(3000)
-        TestSupport.idle()
+        TestSupport.leaveDuring(first, TaskVideoService::class.java, intent)
         EventUtil.scanMsgEvent.removeObserver(obs)
-        assertFalse(scan.isAlive)
         assertEquals(emptyList<TaskMsg>(), reported)
 
         ActionVideoActivity.startAct(app)
@@ -128,7 +121,7 @@ class VideoScanTest {
         PlayerActivity.startAct(app, v.absolutePath)
         val player = next(PlayerActivity::class.java)
         assertFalse(player.isFinishing)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3600))
+        TestSupport.idleFor(3600)
         assertTrue(player.isFinishing)
         assertEquals("未付费只能播放前三秒", ShadowToast.getTextOfLatestToast())
     }

@@ -1,6 +1,6 @@
 package com.alterel.ex.wxrec
 
-import com.alterel.ex.wxrec.MediaKit.app
+import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName

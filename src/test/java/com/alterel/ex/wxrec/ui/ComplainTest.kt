@@ -8,6 +8,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.adapter.AlbumUploadAdapter
+import com.alterel.ex.wxrec.TestSupport.finish
+import com.alterel.ex.wxrec.TestSupport.idle
+import com.alterel.ex.wxrec.TestSupport.idleFor
+import com.alterel.ex.wxrec.TestSupport.start
+import com.alterel.ex.wxrec.TestSupport.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -30,13 +35,13 @@ class ComplainTest : FormTestKit() {
 
     @After
     fun tearDown() {
-        closeAll()
+        finish()
         System.setProperty("wxrec.backend", url)
     }
 
     private fun chooseCategory(act: ComplainActivity, position: Int) {
         val b = act.mBinding!!
-        waitUntil("categories") { b.rcyList.adapter?.itemCount == 4 }
+        waitFor { b.rcyList.adapter?.itemCount == 4 }
         row(b.rcyList, position).findViewById<View>(R.id.txt_title)!!.performClick()
         idle()
     }
@@ -50,9 +55,9 @@ class ComplainTest : FormTestKit() {
         assertEquals("功能问题", b.txtComplainTitle.text.toString())
         b.editContact.setText("user@example.com")
         b.editContent.setText("导出的聊天记录里缺少图片")
-        pick(act, b.rcyAlbum, shot("c.png"))
+        pick(b.rcyAlbum, shot("c.png"))
         b.btnSubmit.performClick()
-        waitUntil("success box") { b.layBox3.visibility == View.VISIBLE }
+        waitFor { b.layBox3.visibility == View.VISIBLE }
 
         val c = BackendServer.complaints().single()
         assertEquals("C02", c["category"])
@@ -65,7 +70,7 @@ class ComplainTest : FormTestKit() {
 
     @Test
     fun contactMustBeMailOrMobileAndContentTenCharacters() {
-        val act = open(ComplainActivity::class.java)
+        val act = start(ComplainActivity::class.java)
         val b = act.mBinding!!
         chooseCategory(act, 0)
         b.editContent.setText("太短了只有九个字啊")
@@ -80,12 +85,12 @@ class ComplainTest : FormTestKit() {
         b.editContact.setText("12345")
         b.btnSubmit.performClick()
         assertEquals("请输入正确的邮箱或者手机号", ShadowToast.getTextOfLatestToast())
-        idle(500)
+        idleFor(500)
         assertTrue(BackendServer.complaints().isEmpty())
 
         b.editContact.setText("13812345678")
         b.btnSubmit.performClick()
-        waitUntil("success box") { b.layBox3.visibility == View.VISIBLE }
+        waitFor { b.layBox3.visibility == View.VISIBLE }
         val c = BackendServer.complaints().single()
         assertEquals("13812345678", c["contactInfo"])
         assertEquals("C01", c["category"])
@@ -93,27 +98,27 @@ class ComplainTest : FormTestKit() {
 
     @Test
     fun categoriesComeFromTheCacheWhenOffline() {
-        chooseCategory(open(ComplainActivity::class.java), 0)
-        closeAll()
+        chooseCategory(start(ComplainActivity::class.java), 0)
+        finish()
         System.setProperty("wxrec.backend", "http://127.0.0.1:1/")
-        val b = open(ComplainActivity::class.java).mBinding!!
-        waitUntil("cached categories") { b.rcyList.adapter?.itemCount == 4 }
+        val b = start(ComplainActivity::class.java).mBinding!!
+        waitFor { b.rcyList.adapter?.itemCount == 4 }
         assertEquals("其他", row(b.rcyList, 3).findViewById<TextView>(R.id.txt_title)!!.text.toString())
     }
 
     @Test
     fun albumHoldsThreePicturesThatCanBeRemovedAndDragged() {
-        val act = open(ComplainActivity::class.java)
+        val act = start(ComplainActivity::class.java)
         val b = act.mBinding!!
         chooseCategory(act, 0)
         val red = shot("r.png", Color.RED)
         val blue = shot("b.png", Color.BLUE)
-        pick(act, b.rcyAlbum, red, blue, shot("g.png", Color.GREEN))
+        pick(b.rcyAlbum, red, blue, shot("g.png", Color.GREEN))
         val album = b.rcyAlbum.adapter as AlbumUploadAdapter
         assertEquals(3, album.itemCount) // no add tile at three
         Thread.sleep(300) // the grid ignores taps within 250 ms (wall clock) of the last one
         row(b.rcyAlbum, 2).findViewById<View>(R.id.img_remove)!!.performClick()
-        idle(1000)
+        idleFor(1000)
         assertEquals(listOf(red.path, blue.path), album.datas.map { it.path })
         assertEquals("还可选1张", row(b.rcyAlbum, 2).findViewById<TextView>(R.id.txt_surplus_count)!!.text.toString())
 
@@ -135,12 +140,12 @@ class ComplainTest : FormTestKit() {
             e.recycle()
         }
         send(MotionEvent.ACTION_DOWN, x0)
-        idle(1000) // long press
+        idleFor(1000) // long press
         for (i in 1..10) {
             send(MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10)
-            idle(50)
+            idleFor(50)
         }
         send(MotionEvent.ACTION_UP, x1)
-        idle(1000)
+        idleFor(1000)
     }
 }

@@ -10,6 +10,11 @@ import com.alterel.ex.wxrec.bean.FeedbackInfo
 import com.alterel.ex.wxrec.net.NetClient
 import com.alterel.ex.wxrec.util.UserUtil
 import kotlinx.coroutines.runBlocking
+import com.alterel.ex.wxrec.TestSupport.finish
+import com.alterel.ex.wxrec.TestSupport.idle
+import com.alterel.ex.wxrec.TestSupport.idleFor
+import com.alterel.ex.wxrec.TestSupport.start
+import com.alterel.ex.wxrec.TestSupport.waitFor
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +40,7 @@ class FeedbackTest : FormTestKit() {
     }
 
     @After
-    fun tearDown() = closeAll()
+    fun tearDown() = finish()
 
     private fun mine(): List<FeedbackInfo> = runBlocking { api.queryFeedbacks(device.deviceId, 1, 100).data!! }
 
@@ -47,17 +52,17 @@ class FeedbackTest : FormTestKit() {
     fun feedbackWithScreenshotReachesServerAndShowsInList() {
         val act = openFromSettings(R.id.txt_menu_feedback, FeedbackActivity::class.java)
         val b = act.mBinding!!
-        waitUntil("empty list opens the form") { b.layBox2.visibility == View.VISIBLE }
+        waitFor { b.layBox2.visibility == View.VISIBLE }
         assertFalse(b.btnSubmit.isEnabled)
         b.editContent.setText("恢复的图片打不开")
         idle()
         assertTrue(b.btnSubmit.isEnabled)
         assertEquals("192/200", b.txtContentSize.text.toString())
-        pick(act, b.rcyAlbum, shot("a.png"))
+        pick(b.rcyAlbum, shot("a.png"))
         assertEquals(2, b.rcyAlbum.adapter!!.itemCount) // the picture and the add tile
 
         b.btnSubmit.performClick()
-        waitUntil("list after submit") { b.layBox1.visibility == View.VISIBLE && b.rcyList.adapter?.itemCount == 1 }
+        waitFor { b.layBox1.visibility == View.VISIBLE && b.rcyList.adapter?.itemCount == 1 }
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast())
         val sent = mine().single()
         assertEquals("恢复的图片打不开", sent.applyContent)
@@ -78,9 +83,9 @@ class FeedbackTest : FormTestKit() {
     fun editingAnUnrepliedEntrySendsModifyAndAgainShowsOnlyWhenAllReplied() {
         BackendServer.reply(seed("第一条反馈内容"), "小二", "已处理")
         val open = seed("第二条反馈内容")
-        val act = open(FeedbackActivity::class.java)
+        val act = start(FeedbackActivity::class.java)
         val b = act.mBinding!!
-        waitUntil("list") { b.rcyList.adapter?.itemCount == 2 }
+        waitFor { b.rcyList.adapter?.itemCount == 2 }
         assertEquals(View.GONE, b.btnAgainFeedback.visibility)
         val first = row(b.rcyList, 0)
         assertEquals(View.GONE, row(b.rcyList, 1).findViewById<View>(R.id.btn_edit)!!.visibility)
@@ -95,14 +100,14 @@ class FeedbackTest : FormTestKit() {
         idle()
         assertTrue(b.btnSubmit.isEnabled)
         b.btnSubmit.performClick()
-        waitUntil("reload after modify") { b.layBox1.visibility == View.VISIBLE && b.rcyList.adapter?.itemCount == 2 }
+        waitFor { b.layBox1.visibility == View.VISIBLE && b.rcyList.adapter?.itemCount == 2 }
         assertEquals(listOf("第二条反馈内容，补充", "第一条反馈内容"), mine().map { it.applyContent })
         assertEquals(View.GONE, b.btnAgainFeedback.visibility)
 
         BackendServer.reply(open, "小二", "已处理")
-        closeAll()
-        val again = open(FeedbackActivity::class.java).mBinding!!
-        waitUntil("replied list") { again.rcyList.adapter?.itemCount == 2 }
+        finish()
+        val again = start(FeedbackActivity::class.java).mBinding!!
+        waitFor { again.rcyList.adapter?.itemCount == 2 }
         assertEquals(View.VISIBLE, again.btnAgainFeedback.visibility)
         again.btnAgainFeedback.performClick()
         idle()
@@ -112,15 +117,15 @@ class FeedbackTest : FormTestKit() {
 
     @Test
     fun failedUploadStopsTheSubmitAndKeepsTheForm() {
-        val act = open(FeedbackActivity::class.java)
+        val act = start(FeedbackActivity::class.java)
         val b = act.mBinding!!
-        waitUntil("form") { b.layBox2.visibility == View.VISIBLE }
+        waitFor { b.layBox2.visibility == View.VISIBLE }
         b.editContent.setText("上传失败的反馈")
         val gone = shot("gone.png")
-        pick(act, b.rcyAlbum, gone)
+        pick(b.rcyAlbum, gone)
         gone.delete() // the picture went away before the upload
         b.btnSubmit.performClick()
-        waitUntil("upload failure") { ShadowToast.getTextOfLatestToast() == "上传失败" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "上传失败" }
         assertTrue(mine().isEmpty())
         assertEquals(View.VISIBLE, b.layBox2.visibility)
         assertEquals("上传失败的反馈", b.editContent.text.toString())
@@ -130,14 +135,14 @@ class FeedbackTest : FormTestKit() {
     @Test
     fun loadMoreWalksThroughEveryPage() {
         repeat(31) { seed("反馈$it") }
-        val b = open(FeedbackActivity::class.java).mBinding!!
-        waitUntil("first page") { b.rcyList.adapter?.itemCount == 15 }
+        val b = start(FeedbackActivity::class.java).mBinding!!
+        waitFor { b.rcyList.adapter?.itemCount == 15 }
         assertTrue(b.refresh.autoLoadMore())
-        waitUntil("second page") { b.rcyList.adapter?.itemCount == 30 }
-        idle(1000)
+        waitFor { b.rcyList.adapter?.itemCount == 30 }
+        idleFor(1000)
         assertTrue(b.refresh.autoLoadMore())
-        waitUntil("third page") { b.rcyList.adapter!!.itemCount > 30 }
-        idle(1000)
+        waitFor { b.rcyList.adapter!!.itemCount > 30 }
+        idleFor(1000)
         val shown = (b.rcyList.adapter as FeedbackAdapter).datas.map { it.applyContent }
         assertEquals((30 downTo 0).map { "反馈$it" }, shown)
         assertFalse("no page after the last", b.refresh.autoLoadMore())

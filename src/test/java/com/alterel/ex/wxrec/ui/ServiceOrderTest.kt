@@ -1,9 +1,7 @@
 package com.alterel.ex.wxrec.ui
 
-import android.os.Looper
 import android.os.SystemClock
 import android.view.View
-import android.widget.TextView
 import com.alipay.sdk.app.PayTask
 import com.alterel.ex.wxrec.AppStart
 import com.alterel.ex.wxrec.R
@@ -11,6 +9,7 @@ import com.alterel.ex.wxrec.TestSupport
 import com.alterel.ex.wxrec.TestSupport.clipText
 import com.alterel.ex.wxrec.TestSupport.waitFor
 import com.alterel.ex.wxrec.TestSupport.next
+import com.alterel.ex.wxrec.TestSupport.text
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.hy.frame.util.DateUtil
@@ -24,11 +23,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.backend.BackendServer
-import java.time.Duration
 import java.util.function.Predicate
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,8 +41,6 @@ class ServiceOrderTest {
         PayTask.payer = null
         BackendServer.stop()
     }
-
-    private fun text(v: View?) = (v as TextView).text.toString()
 
     /** The order page the service centre's button opens, once the user query has drawn the products. */
     private fun openOrderPage(center: ServiceCenterActivity): ServiceOrderActivity {
@@ -144,7 +139,7 @@ class ServiceOrderTest {
         assertEquals(stored, DataUtil.getStr("discount_timer"))
         val timer = again.mBinding!!.vTimer
         // the next ticks: 49 minutes and some seconds are left
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        TestSupport.idleFor(100)
         assertEquals(listOf("00", "49"), listOf(text(timer.getChildAt(0)), text(timer.getChildAt(2))))
     }
 }

@@ -16,6 +16,7 @@ import com.alterel.ex.wxrec.TestSupport
 import com.alterel.ex.wxrec.TestSupport.clipText
 import com.alterel.ex.wxrec.TestSupport.waitFor
 import com.alterel.ex.wxrec.TestSupport.next
+import com.alterel.ex.wxrec.TestSupport.text
 import com.alterel.ex.wxrec.util.DataUtil
 import com.alterel.ex.wxrec.util.UserUtil
 import com.alterel.widget.AgreementDialog
@@ -48,9 +49,7 @@ class SettingHelpTest {
         BackendServer.stop()
     }
 
-    private fun text(v: View?) = (v as TextView).text.toString()
-
-    private fun rows(help: HelpActivity) = help.findViewById<RecyclerView>(R.id.rcy_list)!!.adapter?.itemCount ?: 0
+    private fun count(help: HelpActivity) = help.findViewById<RecyclerView>(R.id.rcy_list)!!.adapter?.itemCount ?: 0
 
     @Test
     fun settingsShowDeviceAndLevelCopyIdAndOpenHelp() {
@@ -66,9 +65,8 @@ class SettingHelpTest {
 
         setting.findViewById<View>(R.id.txt_menu_help)!!.performClick()
         val help = next(HelpActivity::class.java)
-        waitFor { rows(help) == 4 }
-        help.findViewById<RecyclerView>(R.id.rcy_list)!!.apply { measure(0, 0); layout(0, 0, 1080, 1920) }
-        val first = help.findViewById<RecyclerView>(R.id.rcy_list)!!.getChildAt(0)
+        waitFor { count(help) == 4 }
+        val first = TestSupport.rows(help.findViewById(R.id.rcy_list)!!)[0]
         assertEquals("为什么扫描不到我的聊天记录？", text(first.findViewById(R.id.txt_title)))
         assertTrue(DataUtil.getStr("data_cache_questions")!!.contains("VIP1和VIP2有什么区别？"))
     }
@@ -80,16 +78,16 @@ class SettingHelpTest {
         // The loading view, laid over the list, turns into the error view with a retry click.
         val layout = failed.mBinding!!.layout
         waitFor { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
-        assertEquals(0, rows(failed))
+        assertEquals(0, count(failed))
 
         TestSupport.backend()
         layout.getChildAt(1).performClick()
-        waitFor { rows(failed) == 4 }
+        waitFor { count(failed) == 4 }
 
         // Server down again: the questions cached by the last load are listed.
         BackendServer.stop()
         val cached = Robolectric.buildActivity(HelpActivity::class.java).setup().get()
-        waitFor { rows(cached) == 4 }
+        waitFor { count(cached) == 4 }
         assertEquals(View.GONE, cached.mBinding!!.layout.getChildAt(1).visibility)
     }
 
