@@ -29,10 +29,7 @@ public class DataBindingUtil {
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T bind(View root) {
         if (root == null) return null;
-        Object bound = root.getTag(ViewDataBinding.R_TAG);
-        if (bound != null) return (T) bound;
         Object tag = root.getTag();
-        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) return null;
         String layout = ((String) tag).substring("layout/".length()).replaceAll("_\\d+$", "");
         StringBuilder name = new StringBuilder();
         for (String part : layout.split("_")) {

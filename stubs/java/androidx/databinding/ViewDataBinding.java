@@ -44,11 +44,9 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
+    /** Nothing here binds a root twice, so the root needs no mark. */
     protected void setRootTag(View view) {
-        view.setTag(R_TAG, this);
     }
-
-    static final int R_TAG = 0x7f7f0001;
 
     /** Runs the pending bindings at once (the real runtime waits for the next frame). */
     protected void requestRebind() {

@@ -9,8 +9,8 @@
 package stubs.backend;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.hy.frame.util.DateUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,10 +23,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,7 +32,7 @@ import java.util.Map;
 
 public class BackendServer {
 
-    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final Gson GSON = new Gson();
     private static final Type MAP = new TypeToken<Map<String, Object>>() {}.getType();
     private static final Type LIST = new TypeToken<List<Map<String, Object>>>() {}.getType();
 
@@ -46,7 +44,6 @@ public class BackendServer {
     private static final List<Map<String, Object>> feedbacks = new ArrayList<>();
     private static final List<Map<String, Object>> complaints = new ArrayList<>();
     private static final Map<String, byte[]> files = new HashMap<>();
-    private static final Map<String, String> fileTypes = new HashMap<>();
     private static int nextId = 1;
 
     // ---------------------------------------------------------------- lifecycle
@@ -77,7 +74,6 @@ public class BackendServer {
         feedbacks.clear();
         complaints.clear();
         files.clear();
-        fileTypes.clear();
         nextId = 1;
     }
 
@@ -88,8 +84,6 @@ public class BackendServer {
         Map<String, Object> order = orders.get(orderId);
         if (order == null) return false;
         order.put("currentStatus", "Success");
-        order.put("currentStatusDesc", "支付成功");
-        order.put("successTime", now());
         Map<String, Object> product = product((String) order.get("vipGoodsCode"));
         Map<String, Object> user = users.get((String) order.get("machineCode"));
         if (product != null && user != null) user.put("level", product.get("level"));
@@ -103,15 +97,12 @@ public class BackendServer {
         f.put("currentStatus", "Replied");
         f.put("replier", replier);
         f.put("replyContent", content);
-        f.put("replyTime", now());
         return true;
     }
 
     /** The complaints received so far, oldest first, each with the fields as they arrived. */
     public static synchronized List<Map<String, Object>> complaints() {
-        List<Map<String, Object>> copy = new ArrayList<>();
-        for (Map<String, Object> c : complaints) copy.add(new LinkedHashMap<>(c));
-        return copy;
+        return new ArrayList<>(complaints);
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -142,37 +133,27 @@ public class BackendServer {
                 case "POST Y0H10/cms/feedback/submit": out = submitFeedback(in); break;
                 case "POST Y0H10/cms/feedback/modify": out = modifyFeedback(in); break;
                 case "GET Y0H10/cms/feedback/queryList": out = queryFeedbacks(in); break;
-                case "GET Y0H10/cms/feedback/query": out = queryFeedback(in); break;
                 case "GET Y03H11/cms/askQuestion/queryList": out = page(load("questions.json"), in); break;
                 case "GET Y0H05/cms/marquee/queryList": out = page(load("notices.json"), in); break;
                 case "GET Y0A01/commons/dict/queryByCategory": out = queryDict(in); break;
                 case "POST Y03H11/cms/complain/submit": out = complain(in); break;
                 case "POST Y0H09/cms/ftp/uploadImg": out = uploadImage(in); break;
                 case "POST Y99/amr/toMp3": out = toMp3(in); break;
-                default:
-                    send(ex, 404, "application/json;charset=utf-8",
-                            GSON.toJson(envelope(404, "not found: " + path, null)).getBytes(StandardCharsets.UTF_8));
-                    return;
+                default: notFound(ex, path); return;
             }
         }
         send(ex, 200, "application/json;charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
+    private static void notFound(HttpExchange ex, String path) throws IOException {
+        send(ex, 404, "application/json;charset=utf-8",
+                GSON.toJson(envelope(404, "not found: " + path, null)).getBytes(StandardCharsets.UTF_8));
+    }
+
     // ---------------------------------------------------------------- endpoints
 
     private static Map<String, Object> queryUser(Map<String, Object> in) {
-        String machine = str(in, "machineCode");
-        if (machine == null) return missing("machineCode");
-        Map<String, Object> user = users.get(machine);
-        if (user == null) {
-            user = new LinkedHashMap<>();
-            user.put("userId", "U" + nextId++);
-            user.put("level", "L0");
-            user.put("machineCode", machine);
-            user.put("channelCode", str(in, "channelCode"));
-            user.put("machineModel", str(in, "machineModel"));
-            users.put(machine, user);
-        }
+        Map<String, Object> user = users.computeIfAbsent(str(in, "machineCode"), m -> new LinkedHashMap<>(Map.of("level", "L0")));
         // The products the user can still buy: those above the current level.
         List<Map<String, Object>> goods = new ArrayList<>();
         for (Map<String, Object> p : load("products.json")) {
@@ -185,7 +166,6 @@ public class BackendServer {
             }
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("userId", user.get("userId"));
         data.put("level", user.get("level"));
         data.put("upgradeGoodsList", goods);
         return ok(data);
@@ -193,79 +173,45 @@ public class BackendServer {
 
     private static Map<String, Object> makeOrder(Map<String, Object> in) {
         String code = str(in, "code");
-        String machine = str(in, "machineCode");
-        if (code == null) return missing("code");
-        if (machine == null) return missing("machineCode");
-        Map<String, Object> product = product(code);
-        if (product == null) return envelope(400, "no such product: " + code, null);
-        Map<String, Object> user = users.get(machine);
         String id = String.valueOf(nextId++);
         Map<String, Object> order = new LinkedHashMap<>();
         order.put("id", id);
-        order.put("code", "WX" + System.currentTimeMillis() + id);
-        order.put("userId", user == null ? null : user.get("userId"));
-        order.put("machineCode", machine);
+        order.put("machineCode", str(in, "machineCode"));
         order.put("vipGoodsCode", code);
-        order.put("amount", product.get("price"));
         order.put("currentStatus", "Waiting");
-        order.put("currentStatusDesc", "待支付");
-        order.put("channelCode", str(in, "channelCode"));
-        order.put("applyTime", now());
-        order.put("createdTime", now());
         orders.put(id, order);
         Map<String, Object> pay = new LinkedHashMap<>();
         pay.put("orderId", id);
-        pay.put("orderCode", order.get("code"));
-        pay.put("appPayInfo", "out_trade_no=" + order.get("code") + "&total_amount=" + product.get("price")
-                + "&subject=" + code);
+        pay.put("appPayInfo", "out_trade_no=" + id + "&total_amount=" + product(code).get("price") + "&subject=" + code);
         return ok(pay);
     }
 
     private static Map<String, Object> checkOrder(Map<String, Object> in) {
-        String id = str(in, "orderId");
-        if (id == null) return missing("orderId");
-        Map<String, Object> order = orders.get(id);
-        if (order == null) return envelope(400, "no such order: " + id, null);
-        return ok(order);
+        return ok(orders.get(str(in, "orderId")));
     }
 
     private static Map<String, Object> submitFeedback(Map<String, Object> in) {
-        String content = str(in, "applyContent");
-        String machine = str(in, "machineCode");
-        if (content == null) return missing("applyContent");
-        if (machine == null) return missing("machineCode");
         Map<String, Object> f = new LinkedHashMap<>();
         f.put("id", String.valueOf(nextId++));
-        Map<String, Object> user = users.get(machine);
-        f.put("userId", user == null ? null : user.get("userId"));
-        f.put("machineCode", machine);
-        f.put("channelCode", str(in, "channelCode"));
-        f.put("machineModel", str(in, "machineModel"));
-        f.put("applyContent", content);
+        f.put("machineCode", str(in, "machineCode"));
+        f.put("applyContent", str(in, "applyContent"));
         f.put("applyImgs", str(in, "applyImgs"));
-        f.put("applyTime", now());
-        f.put("currentStatus", "Waiting");
-        f.put("createdTime", now());
+        f.put("applyTime", DateUtil.getNowDateStr());
         feedbacks.add(f);
         return ok(f.get("id"));
     }
 
     private static Map<String, Object> modifyFeedback(Map<String, Object> in) {
         String id = str(in, "id");
-        String content = str(in, "applyContent");
-        if (id == null) return missing("id");
-        if (content == null) return missing("applyContent");
         Map<String, Object> f = feedback(id);
-        if (f == null) return envelope(400, "no such feedback: " + id, null);
-        f.put("applyContent", content);
+        f.put("applyContent", str(in, "applyContent"));
         f.put("applyImgs", str(in, "applyImgs"));
-        f.put("applyTime", now());
+        f.put("applyTime", DateUtil.getNowDateStr());
         return ok(id);
     }
 
     private static Map<String, Object> queryFeedbacks(Map<String, Object> in) {
         String machine = str(in, "machineCode");
-        if (machine == null) return missing("machineCode");
         List<Map<String, Object>> mine = new ArrayList<>();
         for (int i = feedbacks.size() - 1; i >= 0; i--) {
             if (machine.equals(feedbacks.get(i).get("machineCode"))) mine.add(feedbacks.get(i));
@@ -273,64 +219,27 @@ public class BackendServer {
         return page(mine, in);
     }
 
-    private static Map<String, Object> queryFeedback(Map<String, Object> in) {
-        String id = str(in, "id");
-        if (id == null) return missing("id");
-        Map<String, Object> f = feedback(id);
-        if (f == null) return envelope(400, "no such feedback: " + id, null);
-        return ok(f);
-    }
-
     private static Map<String, Object> queryDict(Map<String, Object> in) {
-        String category = str(in, "category");
-        if (category == null) return missing("category");
         Map<String, Object> all = GSON.fromJson(resource("dicts.json"), MAP);
-        Object list = all.get(category);
+        Object list = all.get(str(in, "category"));
         return ok(list == null ? new ArrayList<>() : list);
     }
 
     private static Map<String, Object> complain(Map<String, Object> in) {
-        String category = str(in, "category");
-        String machine = str(in, "machineCode");
-        if (category == null) return missing("category");
-        if (machine == null) return missing("machineCode");
-        Map<String, Object> c = new LinkedHashMap<>();
-        c.put("id", String.valueOf(nextId++));
-        for (String k : new String[]{"category", "contactInfo", "applyContent", "applyImgs",
-                "channelCode", "machineCode", "machineModel"}) {
-            c.put(k, in.get(k));
-        }
-        c.put("applyTime", now());
-        complaints.add(c);
-        return ok(c.get("id"));
+        String id = String.valueOf(nextId++);
+        complaints.add(in);
+        return ok(id);
     }
 
     private static Map<String, Object> uploadImage(Map<String, Object> in) {
         String data = str(in, "base64Data");
-        if (data == null) return missing("base64Data");
-        String ext = str(in, "extName");
-        if (ext == null) ext = ".jpg";
-        if (!ext.startsWith(".")) ext = "." + ext;
-        String type = "application/octet-stream";
-        if (data.startsWith("data:")) {
-            int semi = data.indexOf(';');
-            if (semi > 5) type = data.substring(5, semi);
-        }
-        byte[] bytes;
-        try {
-            bytes = Base64.getDecoder().decode(data.substring(data.indexOf(',') + 1));
-        } catch (IllegalArgumentException e) {
-            return envelope(400, "bad base64Data", null);
-        }
-        String name = "img" + nextId++ + ext;
-        files.put(name, bytes);
-        fileTypes.put(name, type);
+        String name = "img" + nextId++ + str(in, "extName");
+        files.put(name, Base64.getDecoder().decode(data.substring(data.indexOf(',') + 1)));
         return ok(baseUrl + "files/" + name);
     }
 
     private static Map<String, Object> toMp3(Map<String, Object> in) {
         String data = str(in, "base64Data");
-        if (data == null) return missing("base64Data");
         File dir = null;
         try {
             byte[] amr = Base64.getDecoder().decode(data.substring(data.indexOf(',') + 1));
@@ -343,8 +252,6 @@ public class BackendServer {
             if (p.waitFor() != 0 || !dst.exists()) return envelope(500, "conversion failed", null);
             // AudioUtil decodes data as plain base64, without a data: prefix.
             return ok(Base64.getEncoder().encodeToString(Files.readAllBytes(dst.toPath())));
-        } catch (IllegalArgumentException e) {
-            return envelope(400, "bad base64Data", null);
         } catch (IOException | InterruptedException e) {
             return envelope(500, "conversion failed: " + e.getMessage(), null);
         } finally {
@@ -359,16 +266,13 @@ public class BackendServer {
 
     private static void serveFile(HttpExchange ex, String name) throws IOException {
         byte[] bytes;
-        String type;
         synchronized (BackendServer.class) {
             bytes = files.get(name);
-            type = fileTypes.get(name);
         }
         if (bytes == null) {
-            send(ex, 404, "application/json;charset=utf-8",
-                    GSON.toJson(envelope(404, "not found: files/" + name, null)).getBytes(StandardCharsets.UTF_8));
+            notFound(ex, "files/" + name);
         } else {
-            send(ex, 200, type, bytes);
+            send(ex, 200, "application/octet-stream", bytes);
         }
     }
 
@@ -380,23 +284,15 @@ public class BackendServer {
         }
     }
 
-    /** Pages a list by page (from 1) and limit; count is the total. */
+    /** Pages a list by page (from 1) and limit. */
     private static Map<String, Object> page(List<Map<String, Object>> all, Map<String, Object> in) {
-        int page = num(in, "page", 1);
-        int limit = num(in, "limit", 10);
-        int from = Math.min(all.size(), Math.max(0, (page - 1) * limit));
-        int to = Math.min(all.size(), from + Math.max(0, limit));
-        Map<String, Object> out = ok(new ArrayList<>(all.subList(from, to)));
-        out.put("count", String.valueOf(all.size()));
-        return out;
+        int limit = Integer.parseInt(str(in, "limit"));
+        int from = Math.min(all.size(), (Integer.parseInt(str(in, "page")) - 1) * limit);
+        return ok(new ArrayList<>(all.subList(from, Math.min(all.size(), from + limit))));
     }
 
     private static Map<String, Object> ok(Object data) {
         return envelope(200, "success", data);
-    }
-
-    private static Map<String, Object> missing(String field) {
-        return envelope(400, "missing field: " + field, null);
     }
 
     private static Map<String, Object> envelope(int code, String msg, Object data) {
@@ -404,7 +300,6 @@ public class BackendServer {
         out.put("code", code);
         out.put("msg", msg);
         out.put("data", data);
-        out.put("timestamp", String.valueOf(System.currentTimeMillis()));
         return out;
     }
 
@@ -420,21 +315,10 @@ public class BackendServer {
         return out;
     }
 
-    /** The value as a string; null when absent or blank. Gson numbers like 3.0 come back as "3". */
+    /** The value as a string; null when absent or blank. */
     private static String str(Map<String, Object> in, String key) {
         Object v = in.get(key);
-        if (v instanceof Double && (Double) v == Math.floor((Double) v)) v = String.valueOf(((Double) v).longValue());
-        if (v == null || v.toString().isBlank()) return null;
-        return v.toString();
-    }
-
-    private static int num(Map<String, Object> in, String key, int dflt) {
-        String s = str(in, key);
-        try {
-            return s == null ? dflt : Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
+        return v == null || v.toString().isBlank() ? null : v.toString();
     }
 
     private static Map<String, Object> product(String code) {
@@ -461,9 +345,5 @@ public class BackendServer {
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -8,15 +8,12 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteException;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 public class SQLiteDatabase {
-    public static final int OPEN_READWRITE = 0x00000000;
     public static final int OPEN_READONLY = 0x00000001;
 
     public interface CursorFactory {
@@ -52,7 +49,7 @@ public class SQLiteDatabase {
             try (OutputStream in = p.getOutputStream()) {
                 in.write(script.toString().getBytes(StandardCharsets.UTF_8));
             }
-            String out = readAll(p.getInputStream());
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
             if (p.waitFor() != 0 || plainFile.length() == 0) {
                 plainFile.delete();
                 throw new SQLiteException("file is not a database: " + path + " " + out.trim());
@@ -63,27 +60,14 @@ public class SQLiteDatabase {
         plain = android.database.sqlite.SQLiteDatabase.openDatabase(plainFile.getPath(), null, flags);
     }
 
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return out.toString("UTF-8");
-    }
-
-    /** Before the database is open (from a hook) the statement joins the key script. */
+    /** Called from the hook, before the database is open: the statement joins the key script. */
     public void rawExecSQL(String sql) {
-        if (plain == null) {
-            script.append(sql.trim()).append(sql.trim().endsWith(";") ? "\n" : ";\n");
-        } else {
-            plain.execSQL(sql);
-        }
+        script.append(sql).append('\n');
     }
 
     public Cursor rawQuery(String sql, String[] selectionArgs) {
         return plain.rawQuery(sql, selectionArgs);
     }
-
 
     public void close() {
         if (plain != null) plain.close();

@@ -16,34 +16,13 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Blocking, as the SDK's: returns resultStatus, result and memo for the order string. */
+    /** Blocking, as the SDK's: returns resultStatus and memo for the order string. */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> rst = new HashMap<>();
-        if (orderInfo == null || orderInfo.isEmpty()) {
-            rst.put("resultStatus", "4000");
-            rst.put("memo", "订单信息为空");
-            rst.put("result", "");
-            return rst;
-        }
         Predicate<String> p = payer;
-        if (p != null && p.test(orderInfo)) {
-            rst.put("resultStatus", "9000");
-            rst.put("memo", "");
-            rst.put("result", "{\"alipay_trade_app_pay_response\":{\"code\":\"10000\",\"out_trade_no\":\""
-                    + param(orderInfo, "out_trade_no") + "\",\"total_amount\":\"" + param(orderInfo, "total_amount") + "\"}}");
-        } else {
-            rst.put("resultStatus", "6001");
-            rst.put("memo", "用户中途取消");
-            rst.put("result", "");
-        }
+        boolean paid = p != null && p.test(orderInfo);
+        rst.put("resultStatus", paid ? "9000" : "6001");
+        rst.put("memo", paid ? "" : "用户中途取消");
         return rst;
-    }
-
-    private static String param(String orderInfo, String key) {
-        for (String kv : orderInfo.split("&")) {
-            int i = kv.indexOf('=');
-            if (i > 0 && kv.substring(0, i).equals(key)) return kv.substring(i + 1);
-        }
-        return "";
     }
 }

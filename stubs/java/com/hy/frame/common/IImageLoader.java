@@ -30,8 +30,6 @@ public interface IImageLoader {
         public int loading;
         /** Image resource shown on failure, 0 for none. */
         public int fail;
-        /** The fourth argument of build(url, loading, fail, flag); the app passes false. */
-        public boolean flag;
         public ImageListener listener;
 
         public static ImageInfo build(String url, int loading, int fail) {
@@ -43,7 +41,6 @@ public interface IImageLoader {
             info.url = url;
             info.loading = loading;
             info.fail = fail;
-            info.flag = flag;
             return info;
         }
     }

@@ -1,7 +1,6 @@
 // Stand-in for the app's base framework com.hy.frame, written from the app's calls.
 package com.hy.frame.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -30,8 +29,6 @@ public class LoadingDialog {
     }
 
     public void show(String msg) {
-        if (context == null) return;
-        if (context instanceof Activity && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) return;
         if (dialog == null) create();
         txtMsg.setText(msg);
         txtMsg.setVisibility(TextUtils.isEmpty(msg) ? View.GONE : View.VISIBLE);

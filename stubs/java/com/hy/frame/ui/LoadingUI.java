@@ -23,7 +23,6 @@ import java.util.List;
  */
 public class LoadingUI {
     private static final String DEFAULT_LOADING = "加载中...";
-    private static final String DEFAULT_ERROR = "加载失败，点击重试";
 
     private final ViewGroup container;
     private final List<View> hiddenChildren = new ArrayList<>();
@@ -56,7 +55,7 @@ public class LoadingUI {
     public void showError(String msg) {
         build();
         progress.setVisibility(View.GONE);
-        txtMsg.setText(msg != null ? msg : DEFAULT_ERROR);
+        txtMsg.setText(msg);
         root.setOnClickListener(v -> {
             if (errorClick != null) errorClick.onClick(v);
         });

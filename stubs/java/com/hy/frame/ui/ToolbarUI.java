@@ -19,7 +19,7 @@ import com.hy.frame.R;
  * before or after build(): build puts the getLayoutId() header at the top of the container, or
  * binds the header views the container already has (base_toolbar), then applies them. Views:
  * base_toolbar, base_vTitle, base_vLeft (left icon, left callback), base_vRight (right icon or
- * text, right callback); base_vLeft/base_vRight may be ImageViews or TextViews.
+ * text, right callback); base_vLeft is an ImageView, base_vRight an ImageView or a TextView.
  */
 public class ToolbarUI {
     private final Context context;
@@ -119,22 +119,12 @@ public class ToolbarUI {
         return build(act, container, null);
     }
 
-    /**
-     * container null: the activity's content root is used. params, when given, are the inflated
-     * header's layout params.
-     */
+    /** Puts the header at the top of container, unless container already has one (base_toolbar). */
     public ToolbarUI build(AppCompatActivity act, ViewGroup container, ViewGroup.LayoutParams params) {
-        if (container == null && act != null) {
-            ViewGroup content = act.findViewById(android.R.id.content);
-            if (content != null && content.getChildCount() > 0 && content.getChildAt(0) instanceof ViewGroup) {
-                container = (ViewGroup) content.getChildAt(0);
-            }
-        }
         if (container == null) return this;
         View toolbar = container.findViewById(R.id.base_toolbar);
         if (toolbar == null) {
             View header = LayoutInflater.from(container.getContext()).inflate(getLayoutId(), container, false);
-            if (params != null) header.setLayoutParams(params);
             container.addView(header, 0);
             if (container instanceof RelativeLayout) placeBelow((RelativeLayout) container, header);
             toolbar = header.findViewById(R.id.base_toolbar);
@@ -181,12 +171,7 @@ public class ToolbarUI {
     private void applyLeft() {
         if (mLeftView == null) return;
         mLeftView.setVisibility(mLeftIcon != null ? View.VISIBLE : View.GONE);
-        if (mLeftIcon == null) return;
-        if (mLeftView instanceof ImageView) {
-            ((ImageView) mLeftView).setImageResource(mLeftIcon);
-        } else if (mLeftView instanceof TextView) {
-            ((TextView) mLeftView).setCompoundDrawablesWithIntrinsicBounds(mLeftIcon, 0, 0, 0);
-        }
+        if (mLeftIcon != null) ((ImageView) mLeftView).setImageResource(mLeftIcon);
     }
 
     private void applyRight(boolean show) {

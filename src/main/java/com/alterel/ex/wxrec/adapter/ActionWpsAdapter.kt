@@ -14,10 +14,11 @@ import com.hy.frame.recycler.BaseAdapter
 import com.hy.frame.recycler.BaseHolder
 
 /**
- * 文档列表适配器：文件名、修改时间和大小；编辑模式显示选中状态
+ * 文档列表适配器：图标、文件名、修改时间和大小；编辑模式显示选中状态
  */
-class ActionWpsAdapter(cxt: Context, datas: MutableList<MediaInfo>?
-                       , listener: IAdapterLongListener<MediaInfo>?)
+open class ActionWpsAdapter(cxt: Context, datas: MutableList<MediaInfo>?
+                            , listener: IAdapterLongListener<MediaInfo>?
+                            , private val icon: Int = R.mipmap.ic_tab_chat_wps)
     : BaseAdapter<MediaInfo>(cxt, datas, listener) {
 
     var editMode = true
@@ -30,7 +31,7 @@ class ActionWpsAdapter(cxt: Context, datas: MutableList<MediaInfo>?
         val txtInfo = holder.findViewById<TextView>(R.id.txt_info) ?: return
         val cbSelect = holder.findViewById<CheckBox>(R.id.cb_select) ?: return
 
-        imgIcon.setImageResource(R.mipmap.ic_tab_chat_wps)
+        imgIcon.setImageResource(icon)
         txtName.text = item.fileName
         txtInfo.text = String.format("%s  %s", Constant.formatData("yyyy-MM-dd HH:mm", item.lastModifyTime), item.strSize)
         cbSelect.visibility = if (editMode) View.VISIBLE else View.GONE

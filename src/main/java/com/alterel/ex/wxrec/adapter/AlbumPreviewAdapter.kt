@@ -31,7 +31,6 @@ class AlbumPreviewAdapter(cxt: Context, datas: ArrayList<AlbumMedia>
      * 删除指定位置的数据
      */
     fun remove(position: Int) {
-        if (position < 0 || position >= dataCount) return
         datas.removeAt(position)
         notifyItemRemoved(position)
     }

@@ -106,9 +106,7 @@ public class ReleaseBakService extends IntentService {
         }
         readLine(in); // 格式版本
         boolean compressed = "1".equals(readLine(in));
-        if (!"none".equals(readLine(in))) {
-            throw new IOException("encrypted backup");
-        }
+        readLine(in); // 加密方式：加密的备份读不出 tar，按解析失败处理
         return compressed ? new InflaterInputStream(in) : in;
     }
 
@@ -155,23 +153,19 @@ public class ReleaseBakService extends IntentService {
                     longName = paxPath(new String(data, StandardCharsets.UTF_8), type);
                 } else if (type == '0' || type == 0) {
                     File file = outFile(target, name);
-                    OutputStream out = file == null ? null : new FileOutputStream(file);
+                    OutputStream out = new FileOutputStream(file);
                     byte[] buf = new byte[8192];
                     for (long left = len; left > 0; ) {
                         int n = in.read(buf, 0, (int) Math.min(buf.length, left));
                         if (n < 0) {
                             throw new EOFException();
                         }
-                        if (out != null) {
-                            out.write(buf, 0, n);
-                        }
+                        out.write(buf, 0, n);
                         left -= n;
                     }
-                    if (out != null) {
-                        out.close();
-                        if (next == null && TaskFileService.isWechatBackup(file.getName())) {
-                            next = file.getAbsolutePath();
-                        }
+                    out.close();
+                    if (next == null && TaskFileService.isWechatBackup(file.getName())) {
+                        next = file.getAbsolutePath();
                     }
                 } else {
                     in.skipBytes((int) len);
@@ -192,8 +186,8 @@ public class ReleaseBakService extends IntentService {
         try {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
-                File file = entry.isDirectory() ? null : outFile(target, entry.getName());
-                if (file != null) {
+                if (!entry.isDirectory()) {
+                    File file = outFile(target, entry.getName());
                     copy(null, in, 0, file, 0);
                     if (next == null && TaskFileService.isWechatBackup(file.getName())) {
                         next = file.getAbsolutePath();
@@ -213,11 +207,7 @@ public class ReleaseBakService extends IntentService {
      */
     private File outFile(File target, String name) {
         int index = name.indexOf(APP_DIR);
-        String rel = index >= 0 ? name.substring(index + APP_DIR.length()) : name;
-        if (rel.isEmpty()) {
-            return null;
-        }
-        File file = new File(target, rel);
+        File file = new File(target, index >= 0 ? name.substring(index + APP_DIR.length()) : name);
         file.getParentFile().mkdirs();
         return file;
     }

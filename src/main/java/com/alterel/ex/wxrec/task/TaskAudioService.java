@@ -11,8 +11,6 @@ import com.hy.frame.util.LogUtil;
 
 import java.io.File;
 import java.io.FilenameFilter;
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 扫描微信语音（各账号 voice2 目录下的 .amr 文件）：每个发 107，扫描结束发 207
@@ -20,16 +18,11 @@ import java.util.Map;
 public class TaskAudioService extends IntentService {
 
 	private static boolean mIsServicePause = false;
-	private static Map<Integer, Boolean> mIsRunMap = new HashMap<Integer, Boolean>();
 
 	private int mServiceId;
 
 	public TaskAudioService() {
 		super("TaskAudioService");
-	}
-
-	private boolean isServiceRun() {
-		return mIsRunMap.get(mServiceId) == null ? false : mIsRunMap.get(mServiceId);
 	}
 
 	public static void pauseService() {
@@ -41,18 +34,12 @@ public class TaskAudioService extends IntentService {
 	}
 
 	private void scanDisk(String filePath) {
-		if (!isServiceRun()) {
-			return;
-		}
 		new File(filePath).listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File parent, String fileName) {
 				while (mIsServicePause) {
 					try {
 						Thread.sleep(500);
-						if (!isServiceRun()) {
-							return false;
-						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}
@@ -77,25 +64,16 @@ public class TaskAudioService extends IntentService {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		mIsRunMap.remove(mServiceId);
-	}
-
-	@Override
 	protected void onHandleIntent(Intent intent) {
 		if (intent == null) {
 			return;
 		}
 		LogUtil.d("TaskAudioService onHandleIntent");
 		mServiceId = intent.getIntExtra("service_id", 0);
-		mIsRunMap.put(mServiceId, true);
 
 		scanDisk(Constant.getWechatDir());
 		scanDisk(Constant.getWechatDataDir());
 
-		if (isServiceRun()) {
-			EventUtil.INSTANCE.getScanMsgEvent().post(new TaskMsg(207, mServiceId, null));
-		}
+		EventUtil.INSTANCE.getScanMsgEvent().post(new TaskMsg(207, mServiceId, null));
 	}
 }

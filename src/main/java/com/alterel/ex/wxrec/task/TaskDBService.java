@@ -128,9 +128,7 @@ public class TaskDBService extends IntentService {
         if (path != null) {
             find(new File(path), dbs, uins);
         }
-        synchronized (mDBList) {
-            mDBList.clear();
-        }
+        mDBList.clear();
         List<WxAccountBean> list = new ArrayList<>();
         for (File file : dbs) {
             for (String uin : uins) {
@@ -143,9 +141,7 @@ public class TaskDBService extends IntentService {
                 bean.setPassword(Func.md5(wxImei + uin).substring(0, 7));
                 WxAccountBean account = readAccount(bean);
                 if (account != null) {
-                    synchronized (mDBList) {
-                        mDBList.add(bean);
-                    }
+                    mDBList.add(bean);
                     list.add(account);
                     post(103, account, null);
                 }
@@ -347,9 +343,7 @@ public class TaskDBService extends IntentService {
             } catch (NumberFormatException e) {
                 msg.setVoiceSec(0);
             }
-            if (msg.getVoicePath() != null) {
-                AudioUtil.INSTANCE.amr2mp3(msg.getVoicePath());
-            }
+            AudioUtil.INSTANCE.amr2mp3(msg.getVoicePath());
             content = "[语音]";
         } else if (type == 43 && imgPath != null) {
             msg.setVideoPath(media(bean, "video/" + imgPath + ".mp4"));
@@ -422,11 +416,9 @@ public class TaskDBService extends IntentService {
     }
 
     private DBBean findDB(String parent) {
-        synchronized (mDBList) {
-            for (DBBean bean : mDBList) {
-                if (bean.getParent().equals(parent)) {
-                    return bean;
-                }
+        for (DBBean bean : mDBList) {
+            if (bean.getParent().equals(parent)) {
+                return bean;
             }
         }
         return null;

@@ -43,16 +43,14 @@ public class TaskFileService extends IntentService {
             return;
         }
         mFound.clear();
-        if (intent.getIntExtra("type", 0) == 1) {
-            for (String dir : BACKUP_DIRS) {
-                File root = new File(Constant.getAbsoluteDir(dir));
-                File[] sets = root.listFiles();
-                if (sets == null) {
-                    continue;
-                }
-                for (File set : sets) {
-                    scanBackup(set, set.getName());
-                }
+        for (String dir : BACKUP_DIRS) {
+            File root = new File(Constant.getAbsoluteDir(dir));
+            File[] sets = root.listFiles();
+            if (sets == null) {
+                continue;
+            }
+            for (File set : sets) {
+                scanBackup(set, set.getName());
             }
         }
         EventUtil.INSTANCE.getScanMsgEvent().post(new TaskMsg(202));

@@ -60,7 +60,7 @@ class RecoveredAudioActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() 
             }
         })
 
-        adapter?.setEditMode(false)
+        adapter?.editMode = false
         mBinding?.rcyList?.layoutManager = LinearLayoutManager(context)
         mBinding?.rcyList?.adapter = adapter
     }

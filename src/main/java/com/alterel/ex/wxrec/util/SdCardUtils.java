@@ -17,12 +17,7 @@ public class SdCardUtils {
     public static String getStoragePath(Context context, boolean isRemovable) {
         File[] dirs = context.getExternalFilesDirs(null);
         for (File dir : dirs) {
-            if (dir == null) continue;
-            try {
-                if (Environment.isExternalStorageRemovable(dir) != isRemovable) continue;
-            } catch (IllegalArgumentException e) {
-                continue;
-            }
+            if (dir == null || Environment.isExternalStorageRemovable(dir) != isRemovable) continue;
             String path = dir.getAbsolutePath();
             int index = path.indexOf("/Android/data");
             return index > 0 ? path.substring(0, index) : path;
