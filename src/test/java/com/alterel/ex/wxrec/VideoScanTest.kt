@@ -3,6 +3,7 @@ package com.alterel.ex.wxrec
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import cn.jzvd.Jzvd
 import com.alterel.ex.wxrec.TestSupport.app
 import com.alterel.ex.wxrec.MediaKit.file
 import com.alterel.ex.wxrec.TestSupport.next
@@ -39,6 +40,14 @@ class VideoScanTest {
             "-pix_fmt", "yuv420p", it.path)
     }
 
+    /** The player opened on [video] reaches its playing state and shows the 3 s total time. */
+    private fun assertPlays(player: PlayerActivity, video: File) {
+        assertEquals(video.absolutePath, player.intent.getStringExtra("arg_data"))
+        val jz = player.mBinding!!.jzVideo
+        waitFor { jz.state == Jzvd.STATE_PLAYING }
+        assertEquals("00:03", jz.totalTimeTextView.text.toString())
+    }
+
     @Test
     fun scanRecoverPlayAndView() {
         MediaKit.fresh()
@@ -63,15 +72,15 @@ class VideoScanTest {
         assertEquals(ServiceOrderActivity::class.java.name, nextName())
 
         TestSupport.buyVip("L122")
-        items[0].performClick()
+        items[1].performClick()
         b.btnRecovery.performClick()
-        val dst = File(Constant.getAbsoluteDirVideo(), "long.mp4")
+        val dst = File(Constant.getAbsoluteDirVideo(), "other.mp4")
         waitFor { act.mModel!!.recoveryState.value == 3 }
-        assertArrayEquals(long.readBytes(), dst.readBytes())
+        assertArrayEquals(other.readBytes(), dst.readBytes())
         assertEquals("恢复成功", ShadowToast.getTextOfLatestToast())
         items = rows(b.rcyList)
-        items[0].performLongClick()
-        assertEquals(long.absolutePath, next(PlayerActivity::class.java).intent.getStringExtra("arg_data"))
+        items[1].performLongClick()
+        assertPlays(next(PlayerActivity::class.java), other)
 
         b.btnRecovered.performClick()
         val rec = next(RecoveredVideoActivity::class.java)
@@ -79,7 +88,7 @@ class VideoScanTest {
         assertEquals(1, recRows.size)
         recRows[0].performClick()
         val player = next(PlayerActivity::class.java)
-        assertEquals(dst.absolutePath, player.intent.getStringExtra("arg_data"))
+        assertPlays(player, dst)
         TestSupport.idleFor(4000)
         assertFalse(player.isFinishing)
         recRows[0].performLongClick()
