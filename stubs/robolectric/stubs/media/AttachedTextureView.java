@@ -27,10 +27,9 @@ public class AttachedTextureView extends ShadowTextureView {
     @Implementation
     protected void onAttachedToWindow() {
         reflector(TextureViewReflector.class, view).onAttachedToWindow();
-        if (view.getSurfaceTexture() == null && view.getSurfaceTextureListener() != null) {
-            SurfaceTexture texture = new SurfaceTexture(false);
-            view.setSurfaceTexture(texture);
-            view.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+        if (view.getSurfaceTextureListener() != null) {
+            view.getSurfaceTextureListener()
+                    .onSurfaceTextureAvailable(new SurfaceTexture(false), view.getWidth(), view.getHeight());
         }
     }
 

@@ -44,7 +44,8 @@ class VideoScanTest {
     private fun assertPlays(player: PlayerActivity, video: File) {
         assertEquals(video.absolutePath, player.intent.getStringExtra("arg_data"))
         val jz = player.mBinding!!.jzVideo
-        waitFor { jz.state == Jzvd.STATE_PLAYING }
+        // the total time shows at the player's first progress tick, a little after playing starts
+        waitFor { jz.state == Jzvd.STATE_PLAYING && jz.totalTimeTextView.text.toString() != "00:00" }
         assertEquals("00:03", jz.totalTimeTextView.text.toString())
     }
 
