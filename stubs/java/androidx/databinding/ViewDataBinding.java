@@ -34,9 +34,7 @@ public abstract class ViewDataBinding {
 
     public abstract boolean hasPendingBindings();
 
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
-    }
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     protected abstract void executeBindings();
 

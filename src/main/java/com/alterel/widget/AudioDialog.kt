@@ -52,12 +52,13 @@ class AudioDialog(cxt: Context) : BaseDialog(cxt) {
         imgAnim?.setImageDrawable(anim)
         anim?.start()
         isAnimStart = true
-        // Calling play() again while audio is playing stops that audio and returns without loading
-        // the new path, so the call acts as a toggle.
+        // Calling play() again while audio is playing stops and releases that audio and returns
+        // without loading the new path, so the call acts as a toggle.
         if (isPlay) {
             try {
                 isPlay = false
                 player?.stop()
+                player?.release()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -83,12 +84,15 @@ class AudioDialog(cxt: Context) : BaseDialog(cxt) {
             isPlay = true
             player!!.setDataSource(path)
             // prepare() is synchronous, so start() runs only after the source has loaded.
-            // Exceptions here are only logged.
+            // A source that can't be loaded ends like a playback error.
             player!!.prepare()
             player!!.start()
             txtTime?.start()
         } catch (e: Exception) {
             e.printStackTrace()
+            player?.release()
+            isPlay = false
+            dismiss()
         }
     }
 
@@ -97,6 +101,7 @@ class AudioDialog(cxt: Context) : BaseDialog(cxt) {
             try {
                 isPlay = false
                 player?.stop()
+                player?.release()
             } catch (e: Exception) {
                 e.printStackTrace()
             }

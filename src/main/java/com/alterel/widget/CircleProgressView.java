@@ -31,6 +31,7 @@ public class CircleProgressView extends View {
     private int mProgress;
     private RectF mRectF;
     private Shader mShader;//进度着色器
+    private ValueAnimator mAnimator;
 
     public CircleProgressView(Context context) {
         this(context, null);
@@ -127,7 +128,10 @@ public class CircleProgressView extends View {
         }
         // Animates from the current value. The overshoot interpolator passes the target before
         // settling, so 0 to 100 briefly draws more than 100.
+        // An earlier animation still running is cancelled, so only one writes the progress.
+        if (mAnimator != null) mAnimator.cancel();
         ValueAnimator animator = ValueAnimator.ofInt(mProgress, progress);
+        mAnimator = animator;
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
@@ -142,6 +146,8 @@ public class CircleProgressView extends View {
 
     public void setBackWidth(int width) {
         mBackPaint.setStrokeWidth(width);
+        // The arc bounds are inset by the stroke in onMeasure.
+        requestLayout();
         invalidate();
     }
 
@@ -152,13 +158,15 @@ public class CircleProgressView extends View {
 
     public void setProgWidth(int width) {
         mPaint.setStrokeWidth(width);
+        requestLayout();
         invalidate();
     }
 
     public void setProgColor(@ColorRes int color) {
         mPaint.setColor(ContextCompat.getColor(getContext(), color));
         // A set shader takes precedence over the paint color, so it is removed for the solid color
-        // to show.
+        // to show, with the colors a later measure would build it from.
+        mColorArray = null;
         mPaint.setShader(null);
         invalidate();
     }

@@ -187,6 +187,7 @@ class ConfirmDialog : BaseDialog {
             return
         }
 
+        btnPositive?.visibility = View.VISIBLE
         btnPositive?.text = text
     }
 
@@ -198,6 +199,7 @@ class ConfirmDialog : BaseDialog {
             return
         }
 
+        btnNegative?.visibility = View.VISIBLE
         btnNegative?.text = text
     }
 

@@ -76,6 +76,9 @@ class NoticeView : RecyclerView {
                     // full delay.
                     removeCallbacks(delayCallback)
                 } else if (event == Lifecycle.Event.ON_RESUME) {
+                    // A step already queued by update or another attach is dropped first, so one
+                    // loop runs.
+                    removeCallbacks(delayCallback)
                     postDelayed(delayCallback, TIME_DELAY)
                 }
             }

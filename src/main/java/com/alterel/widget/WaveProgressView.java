@@ -187,6 +187,8 @@ public class WaveProgressView extends View {
         mPath.lineTo(mWidth, mHeight);
         mPath.lineTo(0, mHeight);
         mPath.close();
+        // The wave is built from the rect's corner at 0,0, so it is moved onto the rect.
+        mPath.offset(mRectF.left, mRectF.top);
         canvas.drawPath(mPath, mPaint);
     }
 
@@ -267,6 +269,13 @@ public class WaveProgressView extends View {
         for (ValueAnimator anim : anims)
             anim.cancel();
         anims.clear();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The infinite animators end with the view.
+        stopAnim();
     }
 
 

@@ -29,6 +29,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private val mPaints = mutableListOf<Paint>()
     private val mMoveXs = mutableListOf<Int>()
     private var mOffsetX = 0
+    private val mAnimators = mutableListOf<ValueAnimator>()
 
     init {
         mWaveWidth = resources.displayMetrics.widthPixels
@@ -76,6 +77,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         mWidth = MeasureUtils.measureView(widthMeasureSpec, mWaveWidth)
         // Defaults to 160 px when the height is not fixed.
         mHeight = MeasureUtils.measureView(heightMeasureSpec, 160)
+        setMeasuredDimension(mWidth, mHeight)
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -134,6 +136,9 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun startAnimation(){
+        // A repeated call replaces the running animators instead of adding more.
+        mAnimators.forEach { it.cancel() }
+        mAnimators.clear()
         if(mCount > 0){
             for(index in 0 until mCount){
                 val animator: ValueAnimator = ValueAnimator.ofInt(0, mWaveWidth)
@@ -152,8 +157,15 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                     mMoveXs[index] = newOffset
                     invalidate()
                 }
+                mAnimators.add(animator)
                 animator.start()
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        mAnimators.forEach { it.cancel() }
+        mAnimators.clear()
     }
 }

@@ -8,6 +8,7 @@ import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.nextName
 import com.alterel.ex.wxrec.TestSupport.rows
 import com.alterel.ex.wxrec.TestSupport.waitFor
+import com.alterel.ex.wxrec.net.AudioUtil
 import com.alterel.ex.wxrec.task.TaskAudioService
 import com.alterel.ex.wxrec.ui.ActionAudioActivity
 import com.alterel.ex.wxrec.ui.RecoveredAudioActivity
@@ -16,6 +17,7 @@ import com.alterel.ex.wxrec.util.Constant
 import com.alterel.widget.AudioDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,8 +43,8 @@ class AudioScanTest {
         MediaKit.fresh()
         MediaKit.amr(file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_01.amr", ByteArray(0)))
         // not audio at all, and older, so listed second: it doesn't play and the backend refuses to convert it
-        file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray())
-            .setLastModified(System.currentTimeMillis() - 60000)
+        val refused = file("tencent/MicroMsg/a1b2c3/voice2/3f/c1/msg_02.amr", "not audio".toByteArray())
+        refused.setLastModified(System.currentTimeMillis() - 60000)
         ActionAudioActivity.startAct(app)
         val act = next(ActionAudioActivity::class.java)
         TestSupport.runService(TaskAudioService::class.java)
@@ -66,6 +68,7 @@ class AudioScanTest {
         // the refused note leaves nothing; the other is an MP3 named by its time and size
         val out = File(Constant.getAbsoluteDirAudio()).listFiles()!!
         assertEquals(1, out.size)
+        assertNull(AudioUtil.amr2mp3(refused.path))
         assertTrue(out[0].name, out[0].name.matches(Regex("""\d{4}-\d\d-\d\d_\d\d-\d\d-\d\d-\d{1,4}\.mp3""")))
         val head = out[0].readBytes()
         assertTrue(String(head, 0, 3) == "ID3" || (head[0] == 0xFF.toByte() && head[1].toInt() and 0xE0 == 0xE0))
@@ -80,5 +83,9 @@ class AudioScanTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_negative)!!.performClick()
         assertFalse(out[0].exists())
         assertEquals(0, rows(rec.mBinding!!.rcyList).size)
+        // a note that can't be loaded closes the player
+        val d = AudioDialog(rec).apply { show() }
+        d.play(refused.path)
+        assertFalse(d.isShowing)
     }
 }

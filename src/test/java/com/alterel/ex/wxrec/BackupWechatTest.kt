@@ -25,6 +25,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
@@ -101,6 +102,21 @@ INSERT INTO message VALUES(1,101,1,0,$t,'wxid_zhangsan','你好',NULL),
         assertTrue(File(dir, "voice2").walk().any { it.name == "msg_$voice.mp3" })
         lines[2].findViewById<View>(R.id.lay_right_content)!!.performClick()
         assertEquals(AlbumPreviewActivity::class.java.name, nextName())
+    }
+
+    @Test
+    fun theShownTabAloneSurvivesRecreation() {
+        val intent = Intent(app, BackupWechatActivity::class.java).putExtra("uid", "xiaoming88").putExtra("account_parent", "a")
+        val c = Robolectric.buildActivity(BackupWechatActivity::class.java, intent).setup()
+        fun shown() = c.get().supportFragmentManager.fragments.map { it.javaClass.simpleName }.filter { it.startsWith("Wechat") }
+        c.recreate()
+        assertEquals(listOf("WechatMsgFragment"), shown())
+        c.get().mBinding!!.vNav.selectedItemId = R.id.tabFriends
+        TestSupport.idle()
+        c.recreate()
+        TestSupport.idle()
+        assertEquals(listOf("WechatFriendFragment"), shown())
+        c.pause().stop().destroy()
     }
 
     @Test

@@ -92,10 +92,12 @@ class AlbumUploadAdapter(cxt: Context, datas: List<AlbumMedia>?
     fun remove(position: Int) {
         // Out-of-range positions, including the add tile's position, are ignored.
         if(position < 0 || position >= dataCount) return
+        // At the limit there is no add tile yet, so the removal brings it back as a new last row.
+        val full = editMode && dataCount >= maxCount
         datas.removeAt(position)
         notifyItemRemoved(position)
         // 可以添加图标
-        notifyItemChanged(itemCount-1)
+        if(full) notifyItemInserted(itemCount-1) else notifyItemChanged(itemCount-1)
     }
 
     /**

@@ -76,6 +76,11 @@ public class VBackupWechatChatBindingImpl extends VBackupWechatChatBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Clearing under the lock makes hasPendingBindings report false until the next
         // invalidateAll.

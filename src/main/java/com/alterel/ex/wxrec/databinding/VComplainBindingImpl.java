@@ -104,6 +104,11 @@ public class VComplainBindingImpl extends VComplainBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // After this, hasPendingBindings returns false until invalidateAll runs again.
         synchronized(this) {

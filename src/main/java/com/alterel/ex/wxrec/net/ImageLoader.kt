@@ -111,9 +111,10 @@ class ImageLoader : IImageLoader {
                         }
                     }
 
-                    // The drawable stays on the view when the request is cleared.
+                    // A cleared request gives its drawable back for reuse, so the view shows the
+                    // placeholder instead.
                     override fun onResourceCleared(placeholder: Drawable?) {
-
+                        if (info.listener == null) setImage(v, placeholder)
                     }
                 })
             }
@@ -141,7 +142,7 @@ class ImageLoader : IImageLoader {
         }
     }
 
-    private fun setImage(v: View, res: Drawable) {
+    private fun setImage(v: View, res: Drawable?) {
         if (v is ImageView) {
             v.setImageDrawable(res)
         } else {

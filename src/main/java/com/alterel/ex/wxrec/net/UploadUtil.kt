@@ -2,7 +2,6 @@ package com.alterel.ex.wxrec.net
 
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.os.SystemClock
 import android.util.Base64
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -14,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.LazyThreadSafetyMode
 
 class UploadUtil private constructor() {
@@ -65,9 +65,9 @@ class UploadUtil private constructor() {
     }
 
     fun upload(binaries:List<Binary>, config: Config?) {
-        // Every binary gets its own uptime stamp as queueId, but ids can repeat within one
-        // millisecond. removeTask then drops the first match, which keeps the count right.
-        binaries.forEach { upload(it, config, SystemClock.uptimeMillis()) }
+        // Every binary gets its index in the list as queueId, as the screens pass it, so each
+        // result can be told apart.
+        binaries.forEachIndexed { index, it -> upload(it, config, index.toLong()) }
     }
 
     fun upload(binary: Binary, config: Config?=null, queueId:Long) {
@@ -84,7 +84,8 @@ class UploadUtil private constructor() {
                 return@launch
             }
 
-            val base64 = convertImageToBase64(file.absolutePath)
+            // Decoding, compressing and encoding a full-size photo runs off the main thread.
+            val base64 = withContext(Dispatchers.IO) { convertImageToBase64(file.absolutePath) }
             if(base64.isNullOrBlank()) {
                 onFailureExt(tag, queueId, "上传失败")
                 return@launch
@@ -158,10 +159,12 @@ class UploadUtil private constructor() {
         if(cb is MultiCallback) {
             cb.successCount ++
             cb.onSuccess(queueId, url)
-            // The aggregate callback fires when the queue for this tag is empty or gone. So
-            // whichever outcome the last task has decides between onSuccess() and onFailure().
+            // The aggregate callback fires when the queue for this tag is empty or gone:
+            // onSuccess() only when no task of the batch failed. The counts then start again.
             if(removed==null || removed.isEmpty()) {
-                cb.onSuccess()
+                if(cb.failCount > 0) cb.onFailure() else cb.onSuccess()
+                cb.successCount = 0
+                cb.failCount = 0
             }
         }else {
             cb?.onSuccess(queueId, url)
@@ -177,6 +180,8 @@ class UploadUtil private constructor() {
             cb.onFailure(queueId, msg)
             if(removed==null || removed.isEmpty()) {
                 cb.onFailure()
+                cb.successCount = 0
+                cb.failCount = 0
             }
         }else {
             cb?.onFailure(queueId, msg)

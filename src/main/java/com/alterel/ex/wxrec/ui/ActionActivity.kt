@@ -242,11 +242,12 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
                     val count = mModel?.dataCount?.value ?: 0
                     // The final count becomes the progress ceiling, and the next scan's 96% cap is
                     // measured against it.
-                    mMaxProgress = count
+                    // An empty scan keeps the last ceiling, so the next scan's bar still moves.
+                    if (count > 0) mMaxProgress = count
                     //按修改时间倒序
                     datas.sortWith(Comparator { media, media1 -> media1.lastModifyTime.compareTo(media.lastModifyTime) })
                     mModel?.taskState?.value = 3
-                    mBinding?.pbTaskProgress?.max = count
+                    if (count > 0) mBinding?.pbTaskProgress?.max = count
                     mBinding?.pbTaskProgress?.progress = count
                     adapter?.refresh()
 

@@ -187,17 +187,22 @@ class ActionAudioActivity : ActionActivity() {
                 val list = ArrayList<MediaInfo>()
                 list.addAll(datas)
 
-                // delete the selected files and keep only the unselected items
-                datas.clear()
+                // delete the selected files and keep only the unselected items; the shown list is
+                // replaced on the main thread, where the adapter reads it
+                val kept = ArrayList<MediaInfo>()
                 for (item in list) {
                     if (item.selected) {
                         val path = item.path
                         StorageUtil.deleteFile(path)
                     } else
-                        datas.add(item)
+                        kept.add(item)
                 }
                 LogUtil.d("smash end")
-                mModel?.smashState?.postValue(3)
+                runOnUiThread {
+                    datas.clear()
+                    datas.addAll(kept)
+                    mModel?.smashState?.value = 3
+                }
             }
         }
         smashThread.start()

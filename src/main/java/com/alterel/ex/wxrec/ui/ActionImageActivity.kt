@@ -225,27 +225,31 @@ class ActionImageActivity : ActionActivity() {
 
     private fun startSmashReady(){
         mModel?.smashState?.value = 1
-        // Selected files are deleted on a worker thread, and the finished state is posted back
-        // with postValue.
+        // Selected files are deleted on a worker thread, and the list and the finished state are
+        // set back on the main thread.
         object : Thread() {
             override fun run() {
                 LogUtil.d("smash start")
                 val list = ArrayList<MediaInfo>(0)
                 list.addAll(this@ActionImageActivity.datas)
-                // The snapshot is taken before clearing, so the loop reads a stable copy while
-                // datas is rebuilt with only the unselected items.
-                this@ActionImageActivity.datas.clear()
+                // The loop reads the snapshot, and datas is rebuilt with only the unselected items
+                // on the main thread, where the adapter reads it.
+                val kept = ArrayList<MediaInfo>()
                 // keep only the unselected items, delete the selected files
                 for (item in list){
                     if (item.selected){
                         val srcPath = item.path
                         StorageUtil.deleteFile(srcPath)
                     } else {
-                        this@ActionImageActivity.datas.add(item)
+                        kept.add(item)
                     }
                 }
                 LogUtil.d("smash end")
-               mModel?.smashState?.postValue(3)
+               runOnUiThread {
+                   this@ActionImageActivity.datas.clear()
+                   this@ActionImageActivity.datas.addAll(kept)
+                   mModel?.smashState?.value = 3
+               }
             }
         }.start()
 

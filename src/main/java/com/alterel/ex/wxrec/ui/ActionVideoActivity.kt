@@ -204,19 +204,24 @@ class ActionVideoActivity : ActionActivity() {
             override fun run() {
                 LogUtil.d("smash start")
                 val files = ArrayList<MediaInfo>(datas)
-                // The list is cleared and refilled with only the unselected items in their old
-                // order. Selected items are deleted from storage and dropped from the list.
-                datas.clear()
+                // The list is refilled, on the main thread where the adapter reads it, with only
+                // the unselected items in their old order. Selected items are deleted from storage
+                // and dropped from the list.
+                val kept = ArrayList<MediaInfo>()
                 files.forEach {
                     if (it.selected) {
                         val src = it.path
                         StorageUtil.deleteFile(src)
                     }else {
-                        datas.add(it)
+                        kept.add(it)
                     }
                 }
                 LogUtil.d("smash end")
-                mModel?.smashState?.postValue(3)
+                runOnUiThread {
+                    datas.clear()
+                    datas.addAll(kept)
+                    mModel?.smashState?.value = 3
+                }
             }
 
         }.start()

@@ -167,20 +167,24 @@ class ActionWpsActivity : ActionActivity() {
             override fun run() {
                 LogUtil.d("smash start")
                 val files = ArrayList<MediaInfo>(datas)
-                // After this loop the list holds only the documents that were not selected, in
-                // their original order; the selected ones are deleted from storage.
-                datas.clear()
+                // After this loop kept holds only the documents that were not selected, in their
+                // original order; the selected ones are deleted from storage.
+                val kept = ArrayList<MediaInfo>()
                 files.forEach {
                     if (it.selected) {
                         val src = it.path
                         StorageUtil.deleteFile(src)
                     }else {
-                        datas.add(it)
+                        kept.add(it)
                     }
                 }
                 LogUtil.d("smash end")
-                // Uses postValue because this runs off the main thread.
-                mModel?.smashState?.postValue(3)
+                // The list is replaced on the main thread, where the adapter reads it.
+                runOnUiThread {
+                    datas.clear()
+                    datas.addAll(kept)
+                    mModel?.smashState?.value = 3
+                }
             }
 
         }.start()

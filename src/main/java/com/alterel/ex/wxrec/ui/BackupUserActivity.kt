@@ -58,7 +58,7 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
      * Lowercased with Locale.ROOT so the "meizu" check below does not depend on the default
      * locale.
      */
-    private var deviceName: String = UserUtil.getDeviceInfo().getDeviceName()!!.lowercase(Locale.ROOT)
+    private var deviceName: String = UserUtil.getDeviceInfo().getDeviceName()?.lowercase(Locale.ROOT) ?: ""
 
     override fun getLayoutId(): Int {
         return R.layout.v_backup_list

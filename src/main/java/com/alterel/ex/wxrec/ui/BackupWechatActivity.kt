@@ -66,7 +66,9 @@ class BackupWechatActivity : BaseActivity<VBackupWechatBinding, BaseViewModel>()
         mFragments.append(R.id.tabMsg, WechatMsgFragment.newInstance(this))
         mFragments.append(R.id.tabFriends, WechatFriendFragment.newInstance(this))
 
-        changePager(null, mFragments.get(R.id.tabMsg))
+        // After a recreation the manager has restored the tabs, with the shown one attached.
+        if (supportFragmentManager.findFragmentByTag(WechatMsgFragment::class.java.simpleName) == null)
+            changePager(null, mFragments.get(R.id.tabMsg))
         mBinding?.vNav?.setOnNavigationItemSelectedListener(object : BottomNavigationView.OnNavigationItemSelectedListener {
             override fun onNavigationItemSelected(item: MenuItem): Boolean {
                 LogUtil.d(this@BackupWechatActivity.javaClass, "menu=${item.title}")

@@ -40,7 +40,7 @@ class PlayerActivity : BaseActivity<VPlayerBinding, BaseViewModel>() {
     override fun initView() {
         ToolbarUI(context)
             .back()
-            .setTitle("视频播放")
+            .setTitle(args?.getString(ARG_TITLE) ?: "视频播放")
             .setTranslucentStatus(isTranslucentStatus())
             .build(this, mBinding?.container)
     }

@@ -45,7 +45,8 @@ class WebActivity : BaseActivity<VWebBinding, BaseViewModel>() {
             }
         if (loading==null && mBinding?.layout!=null){
             loading= LoadingUI(mBinding!!.layout).apply {
-                // Retry calls reload rather than loadUrl, so loadAgain keeps its value.
+                // Retry calls reload rather than loadUrl; it clears loadAgain too, so the overlay
+                // is hidden when the reload finishes.
                 setErrorClick {
                     load(true)
                 }
@@ -210,6 +211,7 @@ class WebActivity : BaseActivity<VWebBinding, BaseViewModel>() {
         loading?.showLoading()
         mBinding?.vWeb?.also {
             if (retry){
+                loadAgain=false
                 it.reload()
             }else {
                 LogUtil.d(TAG, "url=$mUrl")

@@ -99,6 +99,7 @@ public class DBHelper {
             bean.setMsgId(cursor.getString(cursor.getColumnIndex(CHAT_MSG_ID)));
             list.add(bean);
         }
+        cursor.close();
         sqLiteDatabase.close();
         LogUtil.d("getChatList list size = " + list.size());
         return list;
@@ -128,6 +129,7 @@ public class DBHelper {
             list.add(bean);
         }
         LogUtil.d("getContactList list size = " + list.size());
+        cursor.close();
         sqLiteDatabase.close();
         return list;
     }
@@ -148,6 +150,7 @@ public class DBHelper {
             bean.setTime(cursor.getInt(cursor.getColumnIndex(MSG_TIME)));
             dataList.add(bean);
         }
+        cursor.close();
         sqLiteDatabase.close();
         return dataList;
     }

@@ -129,6 +129,13 @@ public class Func {
             inStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (inStream != null) inStream.close();
+                if (fs != null) fs.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -511,6 +518,11 @@ public class Func {
             MediaMetadataRetriever metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(videoPath);
             Bitmap bitmap = metadataRetriever.getFrameAtTime();
+            try {
+                metadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             if (bitmap != null) {
                 saveBitmapFile(bitmap, thumbPath);
@@ -559,7 +571,7 @@ public class Func {
             intent.setAction(Intent.ACTION_VIEW);
             context.startActivity(intent);
         } catch (Exception e) {
-
+            ToastUtil.show(context, "未找到备份软件，请您自行使用系统的备份软件，完成后回到本软件解析.");
         }
     }
 
@@ -746,8 +758,7 @@ public class Func {
 
     public static File saveBitmapFile(Bitmap bitmap, String filePath) {
         File file = new File(filePath);
-        try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
             // PNG is lossless, so the quality value has no effect. The file object is returned
             // even when writing failed.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);

@@ -113,12 +113,19 @@ class ComplainTest : FormTestKit() {
         chooseCategory(act, 0)
         val red = shot("r.png", Color.RED)
         val blue = shot("b.png", Color.BLUE)
-        pick(b.rcyAlbum, red, blue, shot("g.png", Color.GREEN))
         val album = b.rcyAlbum.adapter as AlbumUploadAdapter
+        // the rows the grid is told of match the rows the adapter has
+        var told = album.itemCount
+        album.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(start: Int, count: Int) { told += count }
+            override fun onItemRangeRemoved(start: Int, count: Int) { told -= count }
+        })
+        pick(b.rcyAlbum, red, blue, shot("g.png", Color.GREEN))
         assertEquals(3, album.itemCount) // no add tile at three
         Thread.sleep(300) // the grid ignores taps within 250 ms (wall clock) of the last one
         row(b.rcyAlbum, 2).findViewById<View>(R.id.img_remove)!!.performClick()
         idleFor(1000)
+        assertEquals(album.itemCount, told)
         assertEquals(listOf(red.path, blue.path), album.datas.map { it.path })
         assertEquals("还可选1张", row(b.rcyAlbum, 2).findViewById<TextView>(R.id.txt_surplus_count)!!.text.toString())
 

@@ -15,6 +15,7 @@ import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.TestSupport
 import com.alterel.ex.wxrec.TestSupport.clipText
 import com.alterel.ex.wxrec.TestSupport.waitFor
+import com.alterel.ex.wxrec.TestSupport.idle
 import com.alterel.ex.wxrec.TestSupport.next
 import com.alterel.ex.wxrec.TestSupport.text
 import com.alterel.ex.wxrec.util.DataUtil
@@ -113,8 +114,14 @@ class SettingHelpTest {
             assertTrue(page.inputStream.readBytes().decodeToString().contains("<title>$title</title>"))
         }
 
-        // A failed load shows the error view.
+        // The page loads and the overlay goes; a later failed load shows the error view.
         val webView = web!!.findViewById<WebView>(R.id.v_web)!!
+        val client = shadowOf(webView).webViewClient
+        val layout = web.mBinding!!.layout
+        client.onPageStarted(webView, url, null)
+        client.onPageFinished(webView, url)
+        idle()
+        assertEquals(View.GONE, layout.getChildAt(1).visibility)
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(url)
             override fun isForMainFrame() = true
@@ -123,14 +130,19 @@ class SettingHelpTest {
             override fun getMethod() = "GET"
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
-        shadowOf(webView).webViewClient.apply {
+        client.apply {
             onPageStarted(webView, url, null)
             onReceivedError(webView, request, null)
             onPageFinished(webView, url)
         }
-        val layout = web.mBinding!!.layout
         waitFor { layout.childCount == 2 && shadowOf(layout.getChildAt(1)).onClickListener != null }
         assertEquals("网络异常，请稍候重试", text((layout.getChildAt(1) as ViewGroup).getChildAt(1)))
+        // Retry reloads, and the reloaded page takes the overlay away again.
+        layout.getChildAt(1).performClick()
+        client.onPageStarted(webView, url, null)
+        client.onPageFinished(webView, url)
+        idle()
+        assertEquals(View.GONE, layout.getChildAt(1).visibility)
     }
 
     @Test
