@@ -43,8 +43,6 @@ public class CircleProgressView extends View {
 
     public CircleProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The numeric indices below are positions in R.styleable.CircleProgressView and must
-        // follow that array's order.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CircleProgressView);
 
         mBackPaint = new Paint();
@@ -52,24 +50,24 @@ public class CircleProgressView extends View {
         mBackPaint.setStrokeCap(Paint.Cap.ROUND);
         mBackPaint.setAntiAlias(true);
         mBackPaint.setDither(true);
-        mBackPaint.setStrokeWidth(ta.getDimension(1, 5));
-        mBackPaint.setColor(ta.getColor(0, Color.LTGRAY));
+        mBackPaint.setStrokeWidth(ta.getDimension(R.styleable.CircleProgressView_cpvBackWidth, 5));
+        mBackPaint.setColor(ta.getColor(R.styleable.CircleProgressView_cpvBackColor, Color.LTGRAY));
 
         mPaint = new Paint();
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);//每一段线末尾是圆头效果
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setStrokeWidth(ta.getDimension(6, 10));
-        mPaint.setColor(ta.getColor(2, Color.BLUE));
+        mPaint.setStrokeWidth(ta.getDimension(R.styleable.CircleProgressView_cpvWidth, 10));
+        mPaint.setColor(ta.getColor(R.styleable.CircleProgressView_cpvColor, Color.BLUE));
 
         // -1 marks an unset color, and the gradient is built only when both ends are set. Opaque
         // white is also -1, so white at either end leaves mColorArray null.
-        int startColor = ta.getColor(5, -1);
-        int endColor = ta.getColor(3, -1);
+        int startColor = ta.getColor(R.styleable.CircleProgressView_cpvStartColor, -1);
+        int endColor = ta.getColor(R.styleable.CircleProgressView_cpvEndColor, -1);
         if (startColor != -1 && endColor != -1)
             mColorArray = new int[]{startColor, endColor};
-        mProgress = ta.getInteger(4, 0);
+        mProgress = ta.getInteger(R.styleable.CircleProgressView_cpvProgress, 0);
         ta.recycle();
     }
 

@@ -45,17 +45,16 @@ public class ProgressCircleView extends View {
     }
 
     public void initAttrs(Context context, AttributeSet attrs, int defStyleAttr) {
-        // The indices are positions in R.styleable.ProgressCircleView. The defaults apply to
-        // attributes left unset.
+        // The defaults apply to attributes left unset.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressCircleView, defStyleAttr, 0);
-        mColor = ta.getColor(0, Color.GRAY);
-        mProgressColor = ta.getColor(3, Color.RED);
-        mRingWidth = ta.getDimensionPixelSize(5, ResUtil.dip2px(context, 2.0f));
-        mRadius = ta.getDimensionPixelSize(4, ResUtil.dip2px(context, 100.0f));
-        mTextColor = ta.getColor(6, Color.WHITE);
-        mTextSize = ta.getDimensionPixelSize(7, ResUtil.sp2px(context, 12.0f));
-        mProgress = ta.getFloat(2, 0.0f);
-        mMaxProgress = ta.getFloat(1, 100.0f);
+        mColor = ta.getColor(R.styleable.ProgressCircleView_pcvColor, Color.GRAY);
+        mProgressColor = ta.getColor(R.styleable.ProgressCircleView_pcvProgressColor, Color.RED);
+        mRingWidth = ta.getDimensionPixelSize(R.styleable.ProgressCircleView_pcvRingWidth, ResUtil.dip2px(context, 2.0f));
+        mRadius = ta.getDimensionPixelSize(R.styleable.ProgressCircleView_pcvRadius, ResUtil.dip2px(context, 100.0f));
+        mTextColor = ta.getColor(R.styleable.ProgressCircleView_pcvTextColor, Color.WHITE);
+        mTextSize = ta.getDimensionPixelSize(R.styleable.ProgressCircleView_pcvTextSize, ResUtil.sp2px(context, 12.0f));
+        mProgress = ta.getFloat(R.styleable.ProgressCircleView_pcvProgress, 0.0f);
+        mMaxProgress = ta.getFloat(R.styleable.ProgressCircleView_pcvMaxProgress, 100.0f);
         ta.recycle();
 
         mPaint = new Paint();

@@ -36,8 +36,8 @@ public class ProgressTextView extends AppCompatTextView {
     public void initAttrs(Context context, AttributeSet attrs, int defStyleAttr){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ProgressTextView, defStyleAttr, 0);
         // maxProgress must be read before setProgress, which formats the text with it.
-        maxProgress = ta.getInt(0, 100);
-        int pro = ta.getInt(1, 0);
+        maxProgress = ta.getInt(R.styleable.ProgressTextView_ptvMaxProgress, 100);
+        int pro = ta.getInt(R.styleable.ProgressTextView_ptvProgress, 0);
         ta.recycle();
         setProgress(pro);
     }

@@ -71,12 +71,12 @@ public class WaveProgressView extends View {
 
     public void initAttrs(Context context, AttributeSet attrs, int defStyleAttr){
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.WaveProgressView, defStyleAttr, 0);
-        mBackColor = ta.getColor(1, Color.GRAY);
-        mColor = ta.getColor(2, Color.GREEN);
-        mCount = ta.getInt(3, 1);
-        mWaveHeight = ta.getDimensionPixelSize(4, ResUtil.dip2px(context, 36.0f));
-        mProgress = ta.getInt(5, 30);
-        mAutoStart = ta.getBoolean(0, false);
+        mBackColor = ta.getColor(R.styleable.WaveProgressView_wpvBackColor, Color.GRAY);
+        mColor = ta.getColor(R.styleable.WaveProgressView_wpvColor, Color.GREEN);
+        mCount = ta.getInt(R.styleable.WaveProgressView_wpvCount, 1);
+        mWaveHeight = ta.getDimensionPixelSize(R.styleable.WaveProgressView_wpvHeight, ResUtil.dip2px(context, 36.0f));
+        mProgress = ta.getInt(R.styleable.WaveProgressView_wpvProgress, 30);
+        mAutoStart = ta.getBoolean(R.styleable.WaveProgressView_wpvAutoStart, false);
         ta.recycle();
 
         mBackPaint = new Paint();

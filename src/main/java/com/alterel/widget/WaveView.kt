@@ -47,10 +47,9 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     /**初始化属性*/
     private fun initAttrs(cxt: Context, attrs: AttributeSet?, defStyleAttr: Int) {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.WaveView, defStyleAttr, 0)
-        // Attributes are read by index in the WaveView styleable order: color, count, wave height.
-        mThemeColor = ta.getColor(0, Color.GREEN)
-        mCount = ta.getInt(1, 1)
-        mWaveHeight = ta.getDimensionPixelSize(2, ResUtil.dip2px(context,16f))
+        mThemeColor = ta.getColor(R.styleable.WaveView_wvColor, Color.GREEN)
+        mCount = ta.getInt(R.styleable.WaveView_wvCount, 1)
+        mWaveHeight = ta.getDimensionPixelSize(R.styleable.WaveView_wvHeight, ResUtil.dip2px(context,16f))
         ta.recycle()
         // The number of layers is kept between 1 and 5.
         if(mCount < 1) mCount = 1
