@@ -14,7 +14,7 @@ import com.hy.frame.base.BaseDialog
 
 class ConfirmDialog : BaseDialog {
 
-    private val theme : Builder
+    private val builder : Builder
 
     private var txtTitle : TextView? = null
     private var txtContent : TextView? = null
@@ -82,7 +82,7 @@ class ConfirmDialog : BaseDialog {
             val dialog = ConfirmDialog(cxt, this)
             dialog.setCancelModel(mCancelable)
             // If the views are not bound yet, only the stored flag takes effect here; initData
-            // applies it again from theme.
+            // applies it again from the builder.
             dialog.setEditModel(mEditModel)
             dialog.setCustomView(mCustomView)
             dialog.setCustomLayoutId(mCustomLayoutId)
@@ -90,28 +90,28 @@ class ConfirmDialog : BaseDialog {
         }
     }
 
-    constructor(cxt: Context, theme: Builder?) : super(cxt) {
+    constructor(cxt: Context, builder: Builder?) : super(cxt) {
         // A null builder gets default settings. Every dialog setter writes back into this same
         // Builder object, so a Builder reused for another dialog carries those changes.
-        this.theme = theme ?: Builder()
+        this.builder = builder ?: Builder()
     }
 
     override fun getLayoutId(): Int {
         // A layout id of 0 means none was set, so the default confirm layout is used.
-        return if(theme.mCustomLayoutId != 0)
-            theme.mCustomLayoutId
+        return if(builder.mCustomLayoutId != 0)
+            builder.mCustomLayoutId
         else
             R.layout.dialog_confirm
     }
 
     override fun getLayoutView(): View? {
-        return theme.mCustomView
+        return builder.mCustomView
     }
 
     override fun initWindow() {
         windowDeploy(0f, 0f, Gravity.CENTER)
 
-        setCancelModel(theme.mCancelable)
+        setCancelModel(builder.mCancelable)
     }
 
     override fun initView() {
@@ -134,28 +134,28 @@ class ConfirmDialog : BaseDialog {
         // visible.
         txtTitle?.visibility = View.GONE
 
-        if(!theme.mTitle.isNullOrBlank())
-            setTitle(theme.mTitle)
+        if(!builder.mTitle.isNullOrBlank())
+            setTitle(builder.mTitle)
 
-        setContent(theme.mContent)
+        setContent(builder.mContent)
 
-        setPositive(theme.mPositive, theme.mPositiveCallback)
+        setPositive(builder.mPositive, builder.mPositiveCallback)
 
-        setNegative(theme.mNegative, theme.mNegativeCallback)
+        setNegative(builder.mNegative, builder.mNegativeCallback)
 
-        setEditModel(theme.mEditModel)
+        setEditModel(builder.mEditModel)
 
         // Runs last, after title, content, buttons and edit mode are applied, so the listener can
         // override any of them.
-        theme.mViewCreatedListener?.onViewCreated(this)
+        builder.mViewCreatedListener?.onViewCreated(this)
     }
 
     fun setCustomView(v: View?) {
-        theme.mCustomView = v
+        builder.mCustomView = v
     }
 
     fun setCustomLayoutId(layoutId: Int) {
-        theme.mCustomLayoutId = layoutId
+        builder.mCustomLayoutId = layoutId
     }
 
     fun setTitle(title: String?) {
@@ -179,8 +179,8 @@ class ConfirmDialog : BaseDialog {
     }
 
     fun setPositive(text: String?, callback: DialogInterface.OnClickListener? = null) {
-        theme.mPositive = text
-        theme.mPositiveCallback = callback
+        builder.mPositive = text
+        builder.mPositiveCallback = callback
         // Null or blank text hides the button, but the callback is still stored.
         if(text.isNullOrBlank()) {
             btnPositive?.visibility = View.GONE
@@ -192,8 +192,8 @@ class ConfirmDialog : BaseDialog {
     }
 
     fun setNegative(text: String?, callback: DialogInterface.OnClickListener? = null) {
-        theme.mNegative = text
-        theme.mNegativeCallback = callback
+        builder.mNegative = text
+        builder.mNegativeCallback = callback
         if(text.isNullOrBlank()) {
             btnNegative?.visibility = View.GONE
             return
@@ -204,15 +204,15 @@ class ConfirmDialog : BaseDialog {
     }
 
     fun setViewCreatedListener(callback: ViewCreatedListener? = null) {
-        theme.mViewCreatedListener = callback
+        builder.mViewCreatedListener = callback
     }
 
     /**
      * Back-press and outside-touch cancelling always change together, and the flag is kept in
-     * theme so initWindow can apply it again.
+     * the builder so initWindow can apply it again.
      */
     fun setCancelModel(flag: Boolean) {
-        theme.mCancelable = flag
+        builder.mCancelable = flag
         super.setCancelable(flag)
         super.setCanceledOnTouchOutside(flag)
     }
@@ -222,7 +222,7 @@ class ConfirmDialog : BaseDialog {
     }
 
     fun setEditModel(flag: Boolean) {
-        theme.mEditModel = flag
+        builder.mEditModel = flag
         // Exactly one of the edit field and the text content is visible.
         if(flag) {
             editContent?.visibility = View.VISIBLE
@@ -243,11 +243,11 @@ class ConfirmDialog : BaseDialog {
                 // onClick returns Unit, so the elvis branch runs only when no callback is set. A
                 // supplied callback must dismiss the dialog itself. The "which" argument passed is
                 // the view id.
-                theme.mPositiveCallback?.onClick(this, v.id) ?: dismiss()
+                builder.mPositiveCallback?.onClick(this, v.id) ?: dismiss()
             }
 
             R.id.btn_negative -> {
-                theme.mNegativeCallback?.onClick(this, v.id) ?: dismiss()
+                builder.mNegativeCallback?.onClick(this, v.id) ?: dismiss()
             }
         }
     }
