@@ -44,12 +44,12 @@ public class BottomNavigationView extends com.google.android.material.bottomnavi
         if (getChildCount() > 0) {
             View child = getChildAt(0);
             if (child instanceof ViewGroup) {
-                ViewGroup v = (ViewGroup) child;
-                int j = v.getChildCount();
-                if (j > 0)
-                    for (int k = 0; k < j; k++) {
-                        View v2 = v.getChildAt(k);
-                        v2.setOnLongClickListener(closeTipListener);
+                ViewGroup menuView = (ViewGroup) child;
+                int itemCount = menuView.getChildCount();
+                if (itemCount > 0)
+                    for (int k = 0; k < itemCount; k++) {
+                        View itemView = menuView.getChildAt(k);
+                        itemView.setOnLongClickListener(closeTipListener);
                     }
             }
         }

@@ -136,11 +136,11 @@ class CountdownView : LinearLayout {
             mDelayCallback = Runnable {
                 // Remaining time is measured against a fixed stop time on the monotonic clock. A
                 // late post therefore skips ahead instead of adding drift.
-                val variation = mStopTimeInFuture - SystemClock.elapsedRealtime()
-                if (variation <= 0) {
+                val remaining = mStopTimeInFuture - SystemClock.elapsedRealtime()
+                if (remaining <= 0) {
                     onFinish()
                 } else {
-                    onTick(variation)
+                    onTick(remaining)
                     postDelayed(mDelayCallback, mCountdownInterval)
                 }
             }
@@ -181,16 +181,16 @@ class CountdownView : LinearLayout {
         val hour = millisUntilFinished / (60 * 60 * 1000)
         // Example: 3,725,430 ms gives 1 h, then 125,430 ms left, then 2 min, 5 s and 430 ms. The
         // display shows 01:02:05.43.
-        val minus = millisUntilFinished - hour * (60 * 60 * 1000)
+        val afterHours = millisUntilFinished - hour * (60 * 60 * 1000)
 
-        val min = minus / (60 * 1000)
-        val minus2 = minus - min * (60 * 1000)
+        val min = afterHours / (60 * 1000)
+        val afterMinutes = afterHours - min * (60 * 1000)
 
-        val sec = minus2 / 1000
-        val minus3 = minus2 - sec * 1000
+        val sec = afterMinutes / 1000
+        val afterSeconds = afterMinutes - sec * 1000
 
         // Dividing by 10 gives hundredths, 0 to 99, which fit two digits.
-        val millis = minus3 / 10
+        val millis = afterSeconds / 10
 
         showTimeUI(mHourView, hour)
         showTimeUI(mMinuteView, min)

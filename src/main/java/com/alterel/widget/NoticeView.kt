@@ -146,15 +146,15 @@ class NoticeView : RecyclerView {
                 return
             }
             val item = getDataItem(position) ?: return
-            val txt1 = holder.findViewById(R.id.txt_title) as TextView? ?: return
-            val txt2 = holder.findViewById(R.id.txt_date) as TextView? ?: return
+            val txtTitle = holder.findViewById(R.id.txt_title) as TextView? ?: return
+            val txtDate = holder.findViewById(R.id.txt_date) as TextView? ?: return
             //样式
             if (mStyle == STYLE_THEME) {
-                txt1.setTextColor(ResUtil.getColor(context, R.color.txt_blue))
-                txt2.setTextColor(ResUtil.getColor(context, com.hy.frame.R.color.txt_black_light))
+                txtTitle.setTextColor(ResUtil.getColor(context, R.color.txt_blue))
+                txtDate.setTextColor(ResUtil.getColor(context, com.hy.frame.R.color.txt_black_light))
             }
-            txt1.text = item.title
-            txt2.text = item.time
+            txtTitle.text = item.title
+            txtDate.text = item.time
         }
 
         override fun getItemLayoutId(): Int {

@@ -94,9 +94,9 @@ public class ProgressCircleView extends View {
             width = (int) (mRadius * 2 + mRingWidth + mTextSize * 1.3f * 2);
         }
         int height;
-        int weightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
+        int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
-        if (weightSpecMode == MeasureSpec.EXACTLY) {
+        if (heightSpecMode == MeasureSpec.EXACTLY) {
             height = heightSpecSize;
         } else {
             height = (int) (mRadius * 2 + mRingWidth + mTextSize * 1.3f * 2);

@@ -21,7 +21,7 @@ class ToolbarUI(context: Context, leftCallback: Runnable? = null, rightCallback:
      */
     companion object{
         //标题栏高度
-        var HEARER_HEIGHT = 0
+        var HEADER_HEIGHT = 0
         //状态栏高度
         var STATUS_BAR_HEIGHT = 0
     }
@@ -46,10 +46,10 @@ class ToolbarUI(context: Context, leftCallback: Runnable? = null, rightCallback:
     }
 
     override fun build(act: AppCompatActivity?, container: ViewGroup?, params: ViewGroup.LayoutParams?): com.hy.frame.ui.ToolbarUI {
-        if(HEARER_HEIGHT == 0){
-            HEARER_HEIGHT = AutoUtil.calDesignSizeWithPX(context, getToolbarHeight())
+        if(HEADER_HEIGHT == 0){
+            HEADER_HEIGHT = AutoUtil.calDesignSizeWithPX(context, getToolbarHeight())
         }
-        setToolbarHeight(HEARER_HEIGHT)
+        setToolbarHeight(HEADER_HEIGHT)
         if (STATUS_BAR_HEIGHT == 0 && context is Activity) {
             //状态栏高度在界面布局完成后获取
             (context as Activity).window.decorView.post {

@@ -105,9 +105,9 @@ public class WaveProgressView extends View {
         for (int i = 0; i < mCount; i++) {
             // Layer i gets alpha (i+1)/mCount of full. With 3 layers that is 85, 170 and 255.
             int color = getColorWithAlpha(1f / mCount * (i + 1), mColor);
-            Paint mPaint = newWavePaint();
-            mPaint.setColor(color);
-            mPaints.add(mPaint);
+            Paint paint = newWavePaint();
+            paint.setColor(color);
+            mPaints.add(paint);
         }
         if (mAutoStart)
             postDelayed(new Runnable() {
@@ -167,43 +167,43 @@ public class WaveProgressView extends View {
     /**
      * 画波浪
      */
-    private void drawWave(Canvas canvas, Paint mPaint, int mMoveX) {
-        int mWidth = (int) mRectF.width();
-        int mHeight = (int) mRectF.height();
+    private void drawWave(Canvas canvas, Paint paint, int moveX) {
+        int width = (int) mRectF.width();
+        int height = (int) mRectF.height();
         //波浪图形y轴方向偏移
-        int mTopYOffset = (int) (mHeight / 100f * mProgress);
+        int topYOffset = (int) (height / 100f * mProgress);
         mPath.reset();
         //从左边距外一个波浪宽度处动画向右移动
-        mPath.moveTo(-mWidth + mMoveX, mHeight - mTopYOffset);
+        mPath.moveTo(-width + moveX, height - topYOffset);
         //每轮用两段二次曲线画出一个波长为宽度的完整波浪，共画三轮
-        for (int i = -mWidth; i < mWidth + mWidth; i += mWidth) {
+        for (int i = -width; i < width + width; i += width) {
             // A control point at mWaveHeight puts a quadratic's peak at half of it, so the crests
             // rise mWaveHeight/2 above the line.
-            mPath.rQuadTo(mWidth / 4f, -mWaveHeight, mWidth / 2f, 0);
-            mPath.rQuadTo(mWidth / 4f, mWaveHeight, mWidth / 2f, 0);
+            mPath.rQuadTo(width / 4f, -mWaveHeight, width / 2f, 0);
+            mPath.rQuadTo(width / 4f, mWaveHeight, width / 2f, 0);
         }
 
         // Closing along the bottom turns the wave line into a filled body of water.
-        mPath.lineTo(mWidth, mHeight);
-        mPath.lineTo(0, mHeight);
+        mPath.lineTo(width, height);
+        mPath.lineTo(0, height);
         mPath.close();
         // The wave is built from the rect's corner at 0,0, so it is moved onto the rect.
         mPath.offset(mRectF.left, mRectF.top);
-        canvas.drawPath(mPath, mPaint);
+        canvas.drawPath(mPath, paint);
     }
 
     /**
      * 获取新的画笔
      */
     private Paint newWavePaint() {
-        Paint mPaint = new Paint();
+        Paint paint = new Paint();
         //向量实线
-        mPaint.setAntiAlias(true);
+        paint.setAntiAlias(true);
         //防抖动
-        mPaint.setDither(true);
+        paint.setDither(true);
         //画笔风格为实线
-        mPaint.setStyle(Paint.Style.FILL);
-        return mPaint;
+        paint.setStyle(Paint.Style.FILL);
+        return paint;
     }
 
     private int getColorWithAlpha(float alpha, int baseColor) {
@@ -235,29 +235,29 @@ public class WaveProgressView extends View {
         final int width = (int) mRectF.width();
         for (int i = 0; i < mCount; i++) {
             //位于x轴负方向波动至x轴正方向，完成一个周期的波动
-            ValueAnimator mAnim = ValueAnimator.ofInt(0, width);
+            ValueAnimator anim = ValueAnimator.ofInt(0, width);
             // Later layers run slower: with 2 layers the durations are 975 ms and 1300 ms.
-            mAnim.setDuration((long) (ANIM_TIME + ANIM_TIME * (1f / mCount * (i + 1))));
-            mAnim.setRepeatCount(ValueAnimator.INFINITE);
-            mAnim.setInterpolator(new LinearInterpolator());
+            anim.setDuration((long) (ANIM_TIME + ANIM_TIME * (1f / mCount * (i + 1))));
+            anim.setRepeatCount(ValueAnimator.INFINITE);
+            anim.setInterpolator(new LinearInterpolator());
             final int finalI = i;
-            mAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void onAnimationUpdate(@NonNull ValueAnimator mAnimator) {
+                public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     // Adds the layer's phase and wraps once by width. Width 300, offset 100, layer
                     // 2 and value 250 give 450, then 150.
-                    int mX = (int) mAnimator.getAnimatedValue() + finalI * mOffsetX;
-                    if (mX > width) {
-                        mX = mX - width;
+                    int moveX = (int) animation.getAnimatedValue() + finalI * mOffsetX;
+                    if (moveX > width) {
+                        moveX = moveX - width;
                     }
                     // set() by index needs mMoveXs filled to mCount entries by onMeasure, and it
                     // throws before that.
-                    mMoveXs.set(finalI, mX);
+                    mMoveXs.set(finalI, moveX);
                     invalidate();
                 }
             });
-            anims.add(mAnim);
-            mAnim.start();
+            anims.add(anim);
+            anim.start();
         }
     }
 
