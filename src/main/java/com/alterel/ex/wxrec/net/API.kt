@@ -16,6 +16,6 @@ object API {
      * its default.
      */
     fun getAbsoluteAPI(api: String): String {
-        return PathUtil.contactURL(System.getProperty("wxrec.backend", "https://api.app.example/"), api)
+        return PathUtil.concatURL(System.getProperty("wxrec.backend", "https://api.app.example/"), api)
     }
 }

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import com.alterel.ex.wxrec.util.PathUtil
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.target.CustomViewTarget
@@ -25,12 +24,12 @@ class ImageLoader : IImageLoader {
         this.cxt = cxt
     }
 
-    constructor(cxt: Activity) {
-        this.act = cxt
+    constructor(act: Activity) {
+        this.act = act
     }
 
-    constructor(cxt: Fragment) {
-        this.fragment = cxt
+    constructor(fragment: Fragment) {
+        this.fragment = fragment
     }
 
     /**
@@ -82,14 +81,12 @@ class ImageLoader : IImageLoader {
             // view gets the drawable through the custom target, as a background when it is not an
             // ImageView.
             if (info.listener == null && v is ImageView) {
-                var builder: RequestBuilder<Drawable>? = null
                 //没有回调，默认直接显示图片
-                builder = getGlide()?.load(info.url)
-                val finalBuilder2 = builder
+                val builder = getGlide()?.load(info.url)
                 if (info.fail != 0) {
-                    finalBuilder2?.error(info.fail)?.into(v)
+                    builder?.error(info.fail)?.into(v)
                 } else {
-                    finalBuilder2?.into(v)
+                    builder?.into(v)
                 }
             } else {
                 //监听回调，直接预加载图片

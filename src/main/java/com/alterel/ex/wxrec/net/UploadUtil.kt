@@ -104,7 +104,7 @@ class UploadUtil private constructor() {
             if(result.isSuccess) {
                 val response = result.getOrThrow()
                 if(response.isSuccess()) {
-                    onSuccessExt(tag, queueId, response.data as String?)
+                    onSuccessExt(tag, queueId, response.data)
                 }else {
                     onFailureExt(tag, queueId, response.msg)
                 }

@@ -7,8 +7,8 @@ object PathUtil {
      * @param texts 需要拼接的字符串
      * @return 拼接后的字符串
      */
-    fun contactURL(vararg texts: String): String {
-        // Exactly one slash is placed between parts, so contactURL("a/", "/b", "c") gives "a/b/c".
+    fun concatURL(vararg texts: String): String {
+        // Exactly one slash is placed between parts, so concatURL("a/", "/b", "c") gives "a/b/c".
         // The first part is added as is.
         val builder = StringBuilder()
         for (str in texts) {
@@ -47,7 +47,7 @@ object PathUtil {
         } else if (text.contains("://")) {
             text
         } else {
-            contactURL("https://api.example/", text)
+            concatURL("https://api.example/", text)
         }
     }
 }
