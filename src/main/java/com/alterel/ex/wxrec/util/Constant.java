@@ -91,12 +91,11 @@ public class Constant {
      * comes up 1/2.
      */
     public static int getRandomNum(int start, int end) {
-        int xx = end - start;
-        if (xx < 0) {
-            xx = 0;
+        int range = end - start;
+        if (range < 0) {
+            range = 0;
         }
-        int result = start + (int) Math.round(Math.random() * xx);
-        return result;
+        return start + (int) Math.round(Math.random() * range);
     }
 
     /**
@@ -109,8 +108,7 @@ public class Constant {
         }
         SimpleDateFormat formatter = new SimpleDateFormat(format, Locale.CHINA);
         Date curDate = new Date(cTime * 1000);
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     /**
@@ -159,8 +157,7 @@ public class Constant {
         int index = fileName.lastIndexOf("-");
         if (index > 0) {
             String timeStr = fileName.substring(0, index);
-            int time = formatStringToData("yyyy-MM-dd_HH-mm-ss", timeStr);
-            result = time;
+            result = formatStringToData("yyyy-MM-dd_HH-mm-ss", timeStr);
         }
         return result;
     }

@@ -182,8 +182,7 @@ public class DBHelper {
             values.put(CHAT_MSG_ID,bean.getMsgId());
             // Each insert commits on its own, so an exception partway leaves the rows written so
             // far.
-            long temp = sqLiteDatabase.insert(TABLE_CHAT_MSG, null, values);
-            result = temp;
+            result = sqLiteDatabase.insert(TABLE_CHAT_MSG, null, values);
         }
         sqLiteDatabase.close();
         LogUtil.d("insertChatMsg result = " + result);
@@ -212,8 +211,7 @@ public class DBHelper {
             values.put(CONTACT_WX_ID,bean.getWxId());
             values.put(CONTACT_CONTACT_TYPE,bean.getContactType());
             values.put(CONTACT_QUAN_PIN,bean.getQuanPin());
-            long temp = sqLiteDatabase.insert(TABLE_CONTACT_MSG, null, values);
-            result = temp;
+            result = sqLiteDatabase.insert(TABLE_CONTACT_MSG, null, values);
         }
         sqLiteDatabase.close();
         LogUtil.d("insertContact result = " + result);

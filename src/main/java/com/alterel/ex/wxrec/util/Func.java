@@ -68,9 +68,9 @@ public class Func {
             return false;
         }
         // Below API 23 permissions are granted at install time, so the package manager check is
-        // enough. 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT < 23) {
-            return context.getPackageManager().checkPermission(permission, context.getPackageName()) == 0 ? true : false;
+        // enough.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return context.getPackageManager().checkPermission(permission, context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
         }
 
         try {
@@ -104,12 +104,12 @@ public class Func {
         try {
             // Parent folders are created before the source is checked, so they may exist even when
             // nothing is copied.
-            File file = new File(new File(newPath).getParent());
-            if (!file.exists()) {
-                file.mkdirs();
+            File parentDir = new File(new File(newPath).getParent());
+            if (!parentDir.exists()) {
+                parentDir.mkdirs();
             }
-            File file1 = new File(oldPath);
-            if (!file1.exists()) {
+            File srcFile = new File(oldPath);
+            if (!srcFile.exists()) {
                 return;
             }
             inStream = new FileInputStream(oldPath);
@@ -243,16 +243,16 @@ public class Func {
 
     @SuppressLint("HardwareIds")
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = null;
+        String androidId = null;
         if (context != null) {
             try {
-                ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } catch (Exception e) {
                 e.printStackTrace();
-                return ANDROID_ID;
+                return androidId;
             }
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
     public static String getAppName(Context context) {
@@ -273,7 +273,7 @@ public class Func {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
         // Below API 18 the long getters are unavailable, and 0 is returned.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             long blockSize = stat.getBlockSizeLong();
             long availableBlocks = stat.getAvailableBlocksLong();
             availableSize = blockSize * availableBlocks;
@@ -283,8 +283,7 @@ public class Func {
 
     public static Bitmap getBitmapFromDrawable(Context context, int drawable) {
         Resources res = context.getResources();
-        Bitmap b = BitmapFactory.decodeResource(res, drawable);
-        return b;
+        return BitmapFactory.decodeResource(res, drawable);
     }
 
     public static String getCacheDir(Context context) {
@@ -343,7 +342,6 @@ public class Func {
      * @return
      */
     public static String getDeviceId(Activity activity) {
-        final String tmperr = "";
         try {
             TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
             // When the permission is missing, it is requested and "" is returned this time. The
@@ -356,7 +354,7 @@ public class Func {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tmperr;
+        return "";
     }
 
     public static String getImei(Context context) {
@@ -369,7 +367,7 @@ public class Func {
                 }
                 String imei = null;
                 //针对8.0 使用反射获取
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     try {
                         Method method = tm.getClass().getMethod("getImei");
                         method.setAccessible(true);
@@ -455,15 +453,13 @@ public class Func {
     }
 
     public static int getRandomNum(int min, int max) {
-        int ran;
-        int abs = max - min;
-        if (abs < 0) {
-            abs = 0;
+        int range = max - min;
+        if (range < 0) {
+            range = 0;
         }
         // The result lies in [min, max] inclusive. When max is less than min, the range collapses
         // and min is returned.
-        ran = min + (int) Math.round(Math.random() * (abs));
-        return ran;
+        return min + (int) Math.round(Math.random() * range);
     }
 
     public static String getSign(Context context) {
@@ -846,21 +842,21 @@ public class Func {
         }
     }
 
-    private static String toHexString(byte[] paramArrayOfByte) {
-        if (paramArrayOfByte == null) {
+    private static String toHexString(byte[] bytes) {
+        if (bytes == null) {
             return null;
         }
-        StringBuilder localStringBuilder = new StringBuilder(2 * paramArrayOfByte.length);
+        StringBuilder builder = new StringBuilder(2 * bytes.length);
         for (int i = 0; ; i++) {
-            if (i >= paramArrayOfByte.length) {
-                return localStringBuilder.toString();
+            if (i >= bytes.length) {
+                return builder.toString();
             }
             // Lowercase hex with two characters per byte. A null array gives null.
-            String str = Integer.toString(0xFF & paramArrayOfByte[i], 16);
+            String str = Integer.toString(0xFF & bytes[i], 16);
             if (str.length() == 1) {
                 str = "0" + str;
             }
-            localStringBuilder.append(str);
+            builder.append(str);
         }
     }
 }
