@@ -2,7 +2,6 @@ package com.alterel.widget
 
 import android.content.Context
 import android.graphics.drawable.AnimationDrawable
-import android.graphics.drawable.Drawable
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.view.Gravity
@@ -37,9 +36,7 @@ class AudioDialog(cxt: Context) : BaseDialog(cxt) {
     }
 
     override fun initData() {
-        val res = context.resources
-        val drawable: Drawable = res.getDrawable(R.drawable.anim_chat_audio)
-        anim = drawable as AnimationDrawable
+        anim = context.resources.getDrawable(R.drawable.anim_chat_audio) as AnimationDrawable
     }
 
     fun play(path: String) {

@@ -84,8 +84,7 @@ class NoticeView : RecyclerView {
             }
         })
         //初始化数据
-        val layoutManager = SmoothScrollLinearLayoutManager(context)
-        setLayoutManager(layoutManager)
+        setLayoutManager(SmoothScrollLinearLayoutManager(context))
     }
 
     /**更新数据*/

@@ -58,8 +58,7 @@ class TimerTextView @JvmOverloads constructor(context: Context, attrs: Attribute
         val min = millis / (60 * 1000)
         // Example: 125000 ms gives 2 minutes and 5 seconds, shown as "02:05".
         val second = (millis - (60 * 1000) * min) / 1000
-        val timeStr = String.format("%s:%s",getTimeStr(min),getTimeStr(second))
-        text = timeStr
+        text = String.format("%s:%s",getTimeStr(min),getTimeStr(second))
     }
 
     private fun getTimeStr(time: Long): String {

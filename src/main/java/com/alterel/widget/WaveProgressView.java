@@ -136,8 +136,7 @@ public class WaveProgressView extends View {
         // and 200.
         mOffsetX = (int) (1f / mCount * mRectF.width());
         for (int i = 0; i < mCount; i++) {
-            int mMoveX = mOffsetX * i;
-            mMoveXs.add(mMoveX);
+            mMoveXs.add(mOffsetX * i);
         }
     }
 

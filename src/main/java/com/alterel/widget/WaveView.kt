@@ -33,7 +33,7 @@ class WaveView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     init {
         mWaveWidth = resources.displayMetrics.widthPixels
-        this.initAttrs(context ,attrs, defStyleAttr)
+        initAttrs(context ,attrs, defStyleAttr)
     }
 
     private fun newPaint(): Paint{
