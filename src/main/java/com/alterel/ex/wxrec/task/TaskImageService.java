@@ -56,7 +56,7 @@ public class TaskImageService extends IntentService {
      * 1024 up to but not including 60388608 bytes. Scan type 3 also excludes the two messenger
      * folders and app-private data, and it raises the lower bound to 100000 bytes.
      */
-    private boolean PathFilter(long fileSize, String path) {
+    private boolean acceptPath(long fileSize, String path) {
         boolean flag = !path.contains("/luckyMoneyEffect/")
                 && !path.endsWith(".gif")
                 && !path.endsWith(".mp4")
@@ -99,21 +99,21 @@ public class TaskImageService extends IntentService {
      * resets the counter for the next piece. It blocks while paused and returns false once the
      * task is stopped, which makes unPackFile abort.
      */
-    private boolean endFile(String file, String path, int id) {
+    private boolean endFile(String srcPath, String prefix, int id) {
 
         MediaInfo mediaInfo = new MediaInfo();
-        mediaInfo.setSrcPath(file);
+        mediaInfo.setSrcPath(srcPath);
         // The timestamp is 600 seconds before now and is not taken from the source file.
         mediaInfo.setLastModifyTime((int) (System.currentTimeMillis() / 1000
                 - 600));
-        // This must match the name getOutputStream built for the same par and id pair.
-        mediaInfo.setPath(Constant.getCacheDir(this) + "/rtx5/" + path
+        // This must match the name getOutputStream built for the same prefix and id pair.
+        mediaInfo.setPath(Constant.getCacheDir(this) + "/rtx5/" + prefix
                 + id + ".txt");
         mediaInfo.setSize(mFileSize);
         mediaInfo.setStrSize(Constant
                 .getSizeString(mFileSize));
         mFileSize = 0;
-        mediaInfo.setFileName(path + id + ".txt");
+        mediaInfo.setFileName(prefix + id + ".txt");
         mediaInfo.setTmpPath(this.mCacheDir + "/rtx/" + "tmp" + "/"
                 + mediaInfo.getFileName());
         // Records this size, so a later cache file of the same size is skipped.
@@ -140,12 +140,11 @@ public class TaskImageService extends IntentService {
      * Returns null if the file cannot be created. In that case writeCodeData only counts bytes,
      * and the piece is still reported.
      */
-    private FileOutputStream getOutputStream(String par, int num) {
+    private FileOutputStream getOutputStream(String prefix, int num) {
 
-        String str = Constant.getCacheDir(this) + "/rtx5/" + par + num + ".txt";
+        String path = Constant.getCacheDir(this) + "/rtx5/" + prefix + num + ".txt";
         try {
-            FileOutputStream oos = new FileOutputStream(str);
-            return oos;
+            return new FileOutputStream(path);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -174,7 +173,7 @@ public class TaskImageService extends IntentService {
         File dir = new File(path.substring(0, path.length() - 1));
         // The filter always returns false, because all the work happens inside it. Each plain file
         // with a size not yet reported is posted with its own modification time.
-        File[] files = dir.listFiles(new FilenameFilter() {
+        dir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File parent, String fileName) {
 
@@ -216,7 +215,7 @@ public class TaskImageService extends IntentService {
      */
     private void scanCacheDisk(String path) {
         File dir = new File(path.substring(0, path.length() - 1));
-        File[] files = dir.listFiles(new FilenameFilter() {
+        dir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File parent, String fileName) {
 
@@ -272,7 +271,7 @@ public class TaskImageService extends IntentService {
         }
         File baseDir = new File(filePath);
 
-        File[] files = baseDir.listFiles(new FilenameFilter() {
+        baseDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File parent, String fileName) {
 
@@ -309,7 +308,7 @@ public class TaskImageService extends IntentService {
                             }
                         }
                     }
-                    if (PathFilter(fileSize, curFilePath)) {
+                    if (acceptPath(fileSize, curFilePath)) {
 
                         BitmapFactory.Options option = new BitmapFactory.Options();
                         option.inJustDecodeBounds = true;
@@ -405,7 +404,7 @@ public class TaskImageService extends IntentService {
             // Output names are prefixed with the md5 of the source path. Pieces from different
             // sources get different names, and rerunning the same source overwrites its own
             // pieces.
-            String par = Func.md5(path);
+            String prefix = Func.md5(path);
             // This path is used only to find and create its parent rtx5 directory.
             String str = Constant.getCacheDir(this) + "/rtx5/test.1";
             File parFile = new File(new File(str).getParent());
@@ -461,7 +460,7 @@ public class TaskImageService extends IntentService {
                             writeCodeData(oos, endCode, 0, endSize);
 
                             writeCodeData(oos, end, 0, end.length);
-                            if (endFile(path, par, fileNum)) {
+                            if (endFile(path, prefix, fileNum)) {
                                 endSize = 0;
                                 checkNum = 0;
                                 isInFile = false;
@@ -492,7 +491,7 @@ public class TaskImageService extends IntentService {
                             if (oos != null) {
                                 oos.close();
                             }
-                            oos = getOutputStream(par, fileNum);
+                            oos = getOutputStream(prefix, fileNum);
 
                             writeCodeData(oos, begin, 0, begin.length);
 
@@ -551,10 +550,10 @@ public class TaskImageService extends IntentService {
                                     // The next piece starts in this same block, so the current
                                     // piece is finished and the next stream is opened right away,
                                     // starting with the begin marker.
-                                    if (endFile(path, par, fileNum)) {
+                                    if (endFile(path, prefix, fileNum)) {
                                         fileNum++;
                                         oos.close();
-                                        oos = getOutputStream(par, fileNum);
+                                        oos = getOutputStream(prefix, fileNum);
 
                                         writeCodeData(oos, begin, 0,
                                                 begin.length);
@@ -586,7 +585,7 @@ public class TaskImageService extends IntentService {
                 writeCodeData(oos, endCode, 0, savedEndSize);
                 writeCodeData(oos, end, 0, end.length);
 
-                if (!endFile(path, par, fileNum)) {
+                if (!endFile(path, prefix, fileNum)) {
                     return false;
                 }
             }

@@ -38,7 +38,7 @@ public class TaskVideoService extends IntentService {
 	 * Rejects empty paths, the listed extensions, and anything that decodes as an image. Every
 	 * other file is probed with MediaMetadataRetriever.
 	 */
-	private boolean PathFilter(String path) {
+	private boolean acceptPath(String path) {
 
 		if (TextUtils.isEmpty(path)) {
 			return false;
@@ -100,7 +100,7 @@ public class TaskVideoService extends IntentService {
 
 		File baseDir = new File(filePath);
 
-		File[] files = baseDir.listFiles(new FilenameFilter() {
+		baseDir.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File parent, String fileName) {
 				// A pause holds the walk at the current entry. If the task is stopped during the
@@ -122,7 +122,7 @@ public class TaskVideoService extends IntentService {
 				} else {
 
 					long fileSize = curFile.length();
-					if (PathFilter(curFilePath)) {
+					if (acceptPath(curFilePath)) {
 
 						MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 						try {

@@ -32,7 +32,7 @@ public class TaskWpsService extends IntentService {
     /**
      * Matches on the suffix only and is case-sensitive, so "a.PDF" is not matched.
      */
-    private boolean PathFilter(String file) {
+    private boolean acceptPath(String file) {
         if (file.endsWith(".doc") || file.endsWith(".docx")
                 || file.endsWith(".xls") || file.endsWith(".txt")
                 || file.endsWith(".xlsx") || file.endsWith(".ppt")
@@ -55,12 +55,12 @@ public class TaskWpsService extends IntentService {
         if (!mIsServiceRun) {
             return;
         }
-        File f = new File(path);
+        File dir = new File(path);
         // listFiles is called only for its callback. accept always returns false, so the returned
         // array is empty, and the walk happens as a side effect of filtering.
-        f.listFiles(new FilenameFilter() {
+        dir.listFiles(new FilenameFilter() {
             @Override
-            public boolean accept(File file, String s) {
+            public boolean accept(File parent, String name) {
                 // While paused, each entry waits in 500 ms steps. A stopService during the pause
                 // makes the entry be skipped.
                 while (true) {
@@ -78,7 +78,7 @@ public class TaskWpsService extends IntentService {
                     }
                 }
 
-                File f = new File(file, s);
+                File f = new File(parent, name);
                 String absolutePath = f.getAbsolutePath();
                 if (f.isDirectory()) {
                     // Recursion depth follows directory depth. The run-flag check at the top
@@ -86,16 +86,16 @@ public class TaskWpsService extends IntentService {
                     scanDisk(absolutePath);
                 } else {
                     long size = f.length();
-                    if (PathFilter(absolutePath)) {
+                    if (acceptPath(absolutePath)) {
                         LogUtil.d("ScanDocService absolutePath = " + absolutePath + ", " + f.getName());
 
-                        MediaInfo mInfo = new MediaInfo();
-                        mInfo.setLastModifyTime((int) (f.lastModified() / 1000));
-                        mInfo.setPath(absolutePath);
-                        mInfo.setSize(size);
-                        mInfo.setStrSize(Constant.getSizeString(size));
-                        mInfo.setFileName(f.getName());
-                        EventUtil.INSTANCE.getScanMsgEvent().post(new TaskMsg(108, mInfo));
+                        MediaInfo info = new MediaInfo();
+                        info.setLastModifyTime((int) (f.lastModified() / 1000));
+                        info.setPath(absolutePath);
+                        info.setSize(size);
+                        info.setStrSize(Constant.getSizeString(size));
+                        info.setFileName(f.getName());
+                        EventUtil.INSTANCE.getScanMsgEvent().post(new TaskMsg(108, info));
                     }
                 }
                 return false;
