@@ -53,7 +53,7 @@ public abstract class FBackupWechatFriendBinding extends ViewDataBinding {
 	public static FBackupWechatFriendBinding inflate(
 			LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
 			Object component) {
-		return (FBackupWechatFriendBinding) ViewDataBinding
+		return ViewDataBinding
 				.<FBackupWechatFriendBinding> inflateInternal(inflater,
 						R.layout.f_backup_wechat_friend, root, attachToRoot,
 						component);
@@ -66,7 +66,7 @@ public abstract class FBackupWechatFriendBinding extends ViewDataBinding {
 	@Deprecated
 	public static FBackupWechatFriendBinding inflate(LayoutInflater inflater,
 			Object component) {
-		return (FBackupWechatFriendBinding) ViewDataBinding
+		return ViewDataBinding
 				.<FBackupWechatFriendBinding> inflateInternal(inflater,
 						R.layout.f_backup_wechat_friend, null, false, component);
 	}

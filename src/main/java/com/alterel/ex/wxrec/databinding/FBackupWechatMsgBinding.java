@@ -39,7 +39,7 @@ public abstract class FBackupWechatMsgBinding extends ViewDataBinding {
 	@Deprecated
 	public static FBackupWechatMsgBinding inflate(LayoutInflater inflater,
 			ViewGroup root, boolean attachToRoot, Object component) {
-		return (FBackupWechatMsgBinding) ViewDataBinding
+		return ViewDataBinding
 				.<FBackupWechatMsgBinding> inflateInternal(inflater,
 						R.layout.f_backup_wechat_msg, root, attachToRoot,
 						component);
@@ -56,7 +56,7 @@ public abstract class FBackupWechatMsgBinding extends ViewDataBinding {
 	@Deprecated
 	public static FBackupWechatMsgBinding inflate(LayoutInflater inflater,
 			Object component) {
-		return (FBackupWechatMsgBinding) ViewDataBinding
+		return ViewDataBinding
 				.<FBackupWechatMsgBinding> inflateInternal(inflater,
 						R.layout.f_backup_wechat_msg, null, false, component);
 	}

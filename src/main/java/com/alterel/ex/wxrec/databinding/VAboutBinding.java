@@ -53,7 +53,7 @@ public abstract class VAboutBinding extends ViewDataBinding {
 	@Deprecated
 	public static VAboutBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot, Object component) {
-		return (VAboutBinding) ViewDataBinding.<VAboutBinding> inflateInternal(
+		return ViewDataBinding.<VAboutBinding> inflateInternal(
 				inflater, R.layout.v_about, root, attachToRoot, component);
 	}
 
@@ -67,7 +67,7 @@ public abstract class VAboutBinding extends ViewDataBinding {
 	@Deprecated
 	public static VAboutBinding inflate(LayoutInflater inflater,
 			Object component) {
-		return (VAboutBinding) ViewDataBinding.<VAboutBinding> inflateInternal(
+		return ViewDataBinding.<VAboutBinding> inflateInternal(
 				inflater, R.layout.v_about, null, false, component);
 	}
 

@@ -77,7 +77,7 @@ public abstract class VActionBinding extends ViewDataBinding {
 	@Deprecated
 	public static VActionBinding inflate(LayoutInflater inflater, ViewGroup root,
 			boolean attachToRoot, Object component) {
-		return (VActionBinding) ViewDataBinding.<VActionBinding> inflateInternal(
+		return ViewDataBinding.<VActionBinding> inflateInternal(
 				inflater, R.layout.v_action, root, attachToRoot, component);
 	}
 
@@ -91,7 +91,7 @@ public abstract class VActionBinding extends ViewDataBinding {
 	@Deprecated
 	public static VActionBinding inflate(LayoutInflater inflater,
 			Object component) {
-		return (VActionBinding) ViewDataBinding.<VActionBinding> inflateInternal(
+		return ViewDataBinding.<VActionBinding> inflateInternal(
 				inflater, R.layout.v_action, null, false, component);
 	}
 
