@@ -2,6 +2,7 @@ package com.alterel.ex.wxrec.adapter
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.ImageView
 import android.widget.TextView
@@ -35,7 +36,7 @@ class AlbumUploadAdapter(cxt: Context, datas: List<AlbumMedia>?
     }
 
     override fun getItemHolder(v: View?): BaseHolder {
-        return BaseHolder(v!!, -1, WRAP_CONTENT)
+        return BaseHolder(v!!, MATCH_PARENT, WRAP_CONTENT)
     }
 
     override fun bindItemData(holder: BaseHolder?, position: Int) {
@@ -123,7 +124,7 @@ class AlbumUploadAdapter(cxt: Context, datas: List<AlbumMedia>?
      */
     fun move(fromPosition: Int, toPosition: Int) {
         // Unchecked: both positions must be valid data indices, not the add tile.
-        val item = datas!!.removeAt(fromPosition)
+        val item = datas.removeAt(fromPosition)
         datas.add(toPosition, item)
         notifyItemMoved(fromPosition, toPosition)
     }

@@ -2,6 +2,7 @@ package com.alterel.ex.wxrec.ui
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.widget.ImageView
 import androidx.viewpager2.widget.ViewPager2
 import com.alterel.ex.wxrec.R
@@ -123,7 +124,7 @@ class BackupStepActivity : BaseActivity<VBackupStepBinding, BaseViewModel>() {
     ) :
         BaseAdapter<StepInfo>(cxt, datas, listener) {
         override fun getItemHolder(v: View?): BaseHolder {
-            return BaseHolder(v!!, -1, -1)
+            return BaseHolder(v!!, MATCH_PARENT, MATCH_PARENT)
         }
 
         override fun getItemLayoutId(): Int {
@@ -134,7 +135,7 @@ class BackupStepActivity : BaseActivity<VBackupStepBinding, BaseViewModel>() {
             holder ?: return
             val item = getDataItem(position) ?: return
             // If any of the three views is missing, binding stops and the page is left unbound.
-            var imageView = (holder.findViewById(R.id.img_thumb) as ImageView?) ?: return
+            var imageView = holder.findViewById<ImageView>(R.id.img_thumb) ?: return
             var viewLeft = holder.findViewById<View>(R.id.img_left) ?: return
             var viewRight = holder.findViewById<View>(R.id.img_right) ?: return
             setOnClickListener(holder, imageView)
