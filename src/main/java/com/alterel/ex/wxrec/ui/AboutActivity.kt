@@ -47,7 +47,7 @@ class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
         // Both terms are inserted into the format so that indexOf can locate them for the
         // clickable spans below.
         val about_format = resources.getString(R.string.agreement_about_format, agreement_service, agreement_privacy)
-        val mTxtAgreementColor: Int= ResUtil.getColor(context,R.color.txt_black)
+        val agreementColor: Int= ResUtil.getColor(context,R.color.txt_black)
 
         //服务协议
         val index_service = about_format.indexOf(agreement_service)
@@ -58,7 +58,7 @@ class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
         }
         // The span covers only the first occurrence of the term in the formatted text. If a
         // translation of the format omits the term, indexOf returns -1 and setSpan throws.
-        style.setSpan(com.alterel.widget.ClickableSpan(mTxtAgreementColor,onClickListenerService),
+        style.setSpan(com.alterel.widget.ClickableSpan(agreementColor,onClickListenerService),
             index_service, index_service + agreement_service.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         //隐私协议
@@ -67,7 +67,7 @@ class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
             WebActivity.startAct(context, API.getAbsoluteAPI("protocolPage/privacy"), resources.getString(R.string.agreement_privacy_title))
 
         }
-        style.setSpan(com.alterel.widget.ClickableSpan(mTxtAgreementColor,onClickListenerPrivacy),
+        style.setSpan(com.alterel.widget.ClickableSpan(agreementColor,onClickListenerPrivacy),
             index_privacy, index_privacy + agreement_privacy.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         mBinding?.txtAgreement?.apply {

@@ -105,11 +105,11 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
             })
 
             // The count only increases when selecting, so deselecting all publishes 0.
-            var i = 0
+            var count = 0
             if (mSelectAll) {
                 for (info in datas) {
                     info.selected = true
-                    i++
+                    count++
                 }
             } else {
                 for (info in datas)
@@ -117,7 +117,7 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
             }
 
             adapter?.refresh()
-            mModel?.dataSelectCount?.value = i
+            mModel?.dataSelectCount?.value = count
         })
         ui.setTitle(R.string.empty)
         ui.setLeftIcon(R.mipmap.ic_back)

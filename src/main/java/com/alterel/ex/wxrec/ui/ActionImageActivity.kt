@@ -63,14 +63,14 @@ class ActionImageActivity : ActionActivity() {
 
                 // The count is rebuilt from all items on each click rather than adjusted by one,
                 // so it always matches the flags.
-                var i = 0
+                var count = 0
                 for (info in this@ActionImageActivity.datas) {
                     if (info.selected) {
-                        i += 1
+                        count += 1
                     }
                 }
 
-                mModel?.dataSelectCount?.value = i
+                mModel?.dataSelectCount?.value = count
             }
 
             override fun onViewLongClick(v: View?, item: MediaInfo?, position: Int) {

@@ -113,9 +113,9 @@ class ActionVideoActivity : ActionActivity() {
         // A new random id is drawn on each start and handed to the service as the "service_id"
         // extra.
         mTaskId = Constant.getRandomNum(1, 10000000)
-        val srt = Intent(this, TaskVideoService::class.java)
-        srt.putExtra("service_id", mTaskId)
-        startService(srt)
+        val intent = Intent(this, TaskVideoService::class.java)
+        intent.putExtra("service_id", mTaskId)
+        startService(intent)
     }
 
     override fun pauseService() {
@@ -131,12 +131,12 @@ class ActionVideoActivity : ActionActivity() {
     }
 
     override fun startRecovery() {
-        val s = Constant.getAbsoluteDirVideo()
-        val f = File(s)
-        if (!f.exists()) {
+        val dir = Constant.getAbsoluteDirVideo()
+        val file = File(dir)
+        if (!file.exists()) {
             // The destination directory is created before the selection check, so it exists even
             // when nothing gets copied.
-            f.mkdirs()
+            file.mkdirs()
         }
         val count = mModel?.dataSelectCount?.value ?:0
         if (count <= 0) {
@@ -149,13 +149,12 @@ class ActionVideoActivity : ActionActivity() {
                 // Works on a snapshot of the list, so the loop does not iterate the live list
                 // directly.
                 val files = ArrayList<MediaInfo>(datas)
-                val dstDir = s
                 files.forEach {
                     if (it.selected) {
                         val src = it.path
                         // Plain string concatenation: the directory string must already end with a
                         // separator.
-                        val dst = dstDir + it.fileName
+                        val dst = dir + it.fileName
                         StorageUtil.copyFile(src, dst)
                         // Copied items are unselected, so a second recovery does not copy them
                         // again.
@@ -185,7 +184,7 @@ class ActionVideoActivity : ActionActivity() {
             showToast("请等待扫描完成")
             return
         }
-        val b = ConfirmDialog.Builder()
+        val builder = ConfirmDialog.Builder()
             .setTitle("文件粉碎")
             .setContent(String.format("是否彻底删除这%s个文件？",count))
             .setNegative("确定") { dialog, _ ->
@@ -194,7 +193,7 @@ class ActionVideoActivity : ActionActivity() {
                 startSmashReady()
             }
             .setPositive("取消", null)
-        b.build(context).show()
+        builder.build(context).show()
     }
 
     private fun startSmashReady() {

@@ -81,10 +81,10 @@ class ActionWpsActivity : ActionActivity() {
     }
 
     override fun startService() {
-        val srt = Intent(this, TaskWpsService::class.java)
+        val intent = Intent(this, TaskWpsService::class.java)
         // This service gets the WeChat directory as its "path" extra, and no task id is set here.
-        srt.putExtra("path", Constant.getWechatDir())
-        startService(srt)
+        intent.putExtra("path", Constant.getWechatDir())
+        startService(intent)
     }
 
     override fun pauseService() {
@@ -100,11 +100,11 @@ class ActionWpsActivity : ActionActivity() {
     }
 
     override fun startRecovery() {
-        val s = Constant.getAbsoluteDirWPS()
-        val f = File(s)
+        val dir = Constant.getAbsoluteDirWPS()
+        val file = File(dir)
         // The directory is created even when the selection check below then returns early.
-        if (!f.exists()) {
-            f.mkdirs()
+        if (!file.exists()) {
+            file.mkdirs()
         }
         val count = mModel?.dataSelectCount?.value ?:0
         if (count <= 0) {
@@ -116,13 +116,12 @@ class ActionWpsActivity : ActionActivity() {
                 LogUtil.d("recovery start")
                 // The loop runs over a snapshot of the list rather than the live list.
                 val files = ArrayList<MediaInfo>(datas)
-                val dstDir = s
                 files.forEach {
                     if (it.selected) {
                         val src = it.path
                         // The directory string must end with a separator for this concatenation to
                         // form a valid path.
-                        val dst = dstDir + it.fileName
+                        val dst = dir + it.fileName
                         StorageUtil.copyFile(src, dst)
                         // Unselecting after the copy keeps a repeated recovery from copying the
                         // same documents again.
@@ -149,7 +148,7 @@ class ActionWpsActivity : ActionActivity() {
             showToast("请等待扫描完成")
             return
         }
-        val b = ConfirmDialog.Builder()
+        val builder = ConfirmDialog.Builder()
             .setTitle("文件粉碎")
             .setContent(String.format("是否彻底删除这%s个文件？",count))
             .setNegative("确定") { dialog, _ ->
@@ -157,7 +156,7 @@ class ActionWpsActivity : ActionActivity() {
                 startSmashReady()
             }
             .setPositive("取消", null)
-        b.build(context).show()
+        builder.build(context).show()
     }
 
     private fun startSmashReady() {

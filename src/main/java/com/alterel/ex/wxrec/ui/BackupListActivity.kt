@@ -58,8 +58,8 @@ class BackupListActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
                     } else {
                         // Sorted by getDirTime in descending order, so the largest value comes
                         // first. bindItemData marks row 0 as new.
-                        datas.sortWith { ent, t1 ->
-                            t1.getDirTime() - ent.getDirTime()
+                        datas.sortWith { first, second ->
+                            second.getDirTime() - first.getDirTime()
                         }
                         loading?.hide()
                         // Refresh only after sorting, because items added during the scan were not

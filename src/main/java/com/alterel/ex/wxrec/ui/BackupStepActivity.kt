@@ -87,10 +87,10 @@ class BackupStepActivity : BaseActivity<VBackupStepBinding, BaseViewModel>() {
         mBinding?.vPager?.adapter = ViewPagerAdapter(context, datas) { view, item, pos ->
             var imgs: MutableList<AlbumMedia> = mutableListOf()
             datas.forEach {
-                val item = AlbumMedia().apply {
+                val media = AlbumMedia().apply {
                     drawId = it.drawId
                 }
-                imgs.add(item)
+                imgs.add(media)
             }
             startActivity(AlbumPreviewActivity.newIntent(context, imgs, pos))
         }

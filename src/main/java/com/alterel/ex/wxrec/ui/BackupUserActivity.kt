@@ -142,22 +142,22 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
                 // A 200 with a non-empty path restarts extraction on that path. Without a path,
                 // the database task runs on the folder holding the backup file.
                 200 -> {
-                    val p = msgObj as String?
-                    if (!TextUtils.isEmpty(p)) {
-                        startTask2(p!!)
+                    val bakPath = msgObj as String?
+                    if (!TextUtils.isEmpty(bakPath)) {
+                        startReleaseTask(bakPath!!)
                         return@Observer
                     }
 
                     LogUtil.d("BakMsgUserActivity mBakFilePath = ${mBakFilePath}")
-                    var path = File(mBakFilePath!!)
-                    var parent = path.parent
+                    var bakFile = File(mBakFilePath!!)
+                    var parent = bakFile.parent
 
                     // 魅族设备手动指定路径
                     if(deviceName.contains("meizu")){
-                        parent = path.absolutePath.replace(".zip", "")
+                        parent = bakFile.absolutePath.replace(".zip", "")
                     }
 
-                    startTask1(parent!!)
+                    startDBTask(parent!!)
                 }
             }
         })
@@ -167,13 +167,13 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
 
         // The chosen backup is always extracted, replacing whatever an earlier backup left in
         // 微信数据恢复管家/apps/com.tencent.mm.
-        startTask2(mBakFilePath!!)
+        startReleaseTask(mBakFilePath!!)
     }
 
     /**
      * 启动数据库任务
      */
-    private fun startTask1(path: String) {
+    private fun startDBTask(path: String) {
         // Clears before a new scan so old accounts are gone. The adapter is only refreshed when
         // 203 arrives.
         datas.clear()
@@ -188,7 +188,7 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
     /**
      * 文件解压
      */
-    private fun startTask2(path: String) {
+    private fun startReleaseTask(path: String) {
         val intent = Intent(this@BackupUserActivity, ReleaseBakService::class.java)
         intent.putExtra("bak_file", path)
         startService(intent)

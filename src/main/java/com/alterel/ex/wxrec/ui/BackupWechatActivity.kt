@@ -112,12 +112,12 @@ class BackupWechatActivity : BaseActivity<VBackupWechatBinding, BaseViewModel>()
 
                     (0 until mFragments.size()).forEach {
                         mFragments.keyAt(it)
-                        val obj = mFragments.valueAt(it)
-                        if (obj is WechatMsgFragment) {
-                            obj.update(msg.msg)
+                        val fragment = mFragments.valueAt(it)
+                        if (fragment is WechatMsgFragment) {
+                            fragment.update(msg.msg)
                         }
-                        if (obj is WechatFriendFragment) {
-                            obj.update(msg.msg)
+                        if (fragment is WechatFriendFragment) {
+                            fragment.update(msg.msg)
                         }
                     }
                 }

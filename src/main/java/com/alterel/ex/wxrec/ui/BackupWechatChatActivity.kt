@@ -120,8 +120,8 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
 
         }
 
-        val listener = IAdapterListener<ChatMsgBean> { view, `data`, index ->
-            when (`data`.contentType) {
+        val listener = IAdapterListener<ChatMsgBean> { view, data, index ->
+            when (data.contentType) {
                 3, 47 -> {
                     val medias = ArrayList<AlbumMedia>()
                     val media = AlbumMedia()
@@ -181,18 +181,18 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
 
         if (null != obj && obj is List<*>) {
             val list = ArrayList<ChatMsgBean>()
-            for (t in obj) {
-                if (t is ChatMsgBean) {
+            for (bean in obj) {
+                if (bean is ChatMsgBean) {
                     //头像
-                    if (!t.headPath.isNullOrBlank() && !File(t.headPath).exists()) {
+                    if (!bean.headPath.isNullOrBlank() && !File(bean.headPath).exists()) {
                         // The bean is changed in place: a head path to a missing file is swapped
                         // for the one stored for that uid. If no user is found, the stale path is
                         // kept and the adapter falls back to the placeholder.
                         val user =
-                            TaskDBService.getUserInfoById(t.uid)
-                        if (null != user) t.headPath = user.headPath
+                            TaskDBService.getUserInfoById(bean.uid)
+                        if (null != user) bean.headPath = user.headPath
                     }
-                    list.add(t)
+                    list.add(bean)
                 }
             }
             // An empty batch means there is nothing older to pull, so pull-to-refresh is turned
@@ -216,15 +216,15 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
             // if the new payload holds no ChatMsgBean.
             datas.clear()
             val list = ArrayList<ChatMsgBean>()
-            for (t in obj) {
-                if (t is ChatMsgBean) {
+            for (bean in obj) {
+                if (bean is ChatMsgBean) {
                     //头像
-                    if (!t.headPath.isNullOrBlank() && !File(t.headPath).exists()) {
+                    if (!bean.headPath.isNullOrBlank() && !File(bean.headPath).exists()) {
                         val user =
-                            TaskDBService.getUserInfoById(t.uid)
-                        if (null != user) t.headPath = user.headPath
+                            TaskDBService.getUserInfoById(bean.uid)
+                        if (null != user) bean.headPath = user.headPath
                     }
-                    list.add(t)
+                    list.add(bean)
                 }
             }
             datas.addAll(list)
@@ -377,7 +377,7 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
             txtContent: TextView,
             txtAudio: TextView,
             imgThumb: ImageView,
-            imPlay: ImageView
+            imgPlay: ImageView
         ) {
             if (item.type == TYPE_ME) {
                 setOnClickListener(holder, imgAvatar)
@@ -411,7 +411,7 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
             txtAudio.visibility = View.GONE
             txtContent.visibility = View.GONE
             imgThumb.visibility = View.GONE
-            imPlay.visibility = View.GONE
+            imgPlay.visibility = View.GONE
             txtName?.visibility = View.GONE
 
             //姓名
@@ -429,7 +429,7 @@ class BackupWechatChatActivity : BaseActivity<VBackupWechatChatBinding, BaseView
 
                     when (item.contentType) {
                         43 -> {
-                            imPlay.visibility = View.VISIBLE
+                            imgPlay.visibility = View.VISIBLE
                             // For this type the thumbnail is loaded from videoPath, not imgPath,
                             // and the play icon is laid over it.
                             path = item.videoPath

@@ -88,9 +88,9 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
         super.initObserver()
         // Progress shows the characters left out of 200, so 37 typed characters gives 163.
         mModel?.contentSize?.observe(this,
-            Observer<Int> { integer ->
-                mBinding?.txtContentSize?.setProgress(200 - integer)
-                mBinding?.btnSubmit?.setEnabled(integer >= 10)
+            Observer<Int> { size ->
+                mBinding?.txtContentSize?.setProgress(200 - size)
+                mBinding?.btnSubmit?.setEnabled(size >= 10)
             })
         mModel?.categories?.observe(this,
             Observer<ResultState<ArrayList<DictInfo>?>> { state ->
@@ -305,10 +305,10 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
                 val fromPosition = viewHolder.absoluteAdapterPosition
                 val toPosition = target.absoluteAdapterPosition
                 if (fromPosition < count && toPosition < count && fromPosition != toPosition) {
-                    val d1: AlbumMedia = adapter.getDataItem(fromPosition)
-                    val d2: AlbumMedia = adapter.getDataItem(toPosition)
+                    val fromItem: AlbumMedia = adapter.getDataItem(fromPosition)
+                    val toItem: AlbumMedia = adapter.getDataItem(toPosition)
                     // Items of different types never swap places.
-                    if (d1.type != d2.type) {
+                    if (fromItem.type != toItem.type) {
                         return false
                     }
                     LogUtil.d(TAG,

@@ -61,10 +61,10 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
      */
     private val launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            val ds = result.data?.getParcelableArrayListExtra<AlbumMedia>(AlbumPreviewActivity.ARG_DATA)
+            val list = result.data?.getParcelableArrayListExtra<AlbumMedia>(AlbumPreviewActivity.ARG_DATA)
             albumDatas?.clear()
-            if (ds != null) {
-                albumDatas?.addAll(ds)
+            if (list != null) {
+                albumDatas?.addAll(list)
             }
             albumAdapter?.refresh()
             resetSubmitEnable()
@@ -207,9 +207,9 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
                         showBox2UI()
                     }
                     R.id.img_user_thumb1, R.id.img_user_thumb2, R.id.img_user_thumb3 -> {
-                        val ds = model.imageArray
+                        val urls = model.imageArray
                         val pictures = mutableListOf<AlbumMedia>()
-                        ds?.let {
+                        urls?.let {
                             it.forEach { url ->
                                 val media = AlbumMedia()
                                 media.url = url
@@ -232,8 +232,8 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
             adapter?.refresh()
         }
         // 存在未回复的反馈时不允许再次反馈
-        val o = datas.firstOrNull { !it.isReplied }
-        if (o != null) {
+        val unreplied = datas.firstOrNull { !it.isReplied }
+        if (unreplied != null) {
             mBinding?.btnAgainFeedback?.visibility = View.GONE
         } else {
             mBinding?.btnAgainFeedback?.visibility = View.VISIBLE
@@ -301,9 +301,9 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
             }
 
             override fun getDragDirs(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int {
-                val adapter1 = recyclerView.adapter ?: return 0
-                if (adapter1 !is BaseAdapter<*>) return 0
-                val dataCount = adapter1.dataCount
+                val adapter = recyclerView.adapter ?: return 0
+                if (adapter !is BaseAdapter<*>) return 0
+                val dataCount = adapter.dataCount
                 val fromPos = viewHolder.absoluteAdapterPosition
                 // Positions at or past dataCount are not data items (e.g. the add cell), so they
                 // cannot be dragged.
@@ -314,18 +314,17 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
             override fun onMove(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
                 val adapter = recyclerView.adapter ?: return false
                 if (adapter !is AlbumUploadAdapter) return false
-                val bgAdapter = adapter
-                val dataCount = bgAdapter.dataCount
+                val dataCount = adapter.dataCount
                 val fromPos = viewHolder.absoluteAdapterPosition
                 val toPos = target.absoluteAdapterPosition
                 if (fromPos < dataCount && toPos < dataCount && fromPos != toPos) {
-                    val from = bgAdapter.getDataItem(fromPos)
-                    val to = bgAdapter.getDataItem(toPos)
+                    val from = adapter.getDataItem(fromPos)
+                    val to = adapter.getDataItem(toPos)
                     // Only items of the same type may swap, so a picture cannot be moved onto a
                     // non-picture cell.
                     if (from.type == to.type) { //只允许同类型的进行移动
                         LogUtil.d(TAG, "onMove fromPosition=$fromPos, toPosition=$toPos")
-                        bgAdapter.move(fromPos, toPos)
+                        adapter.move(fromPos, toPos)
                         resetSubmitEnable()
                         return true
                     }
@@ -427,12 +426,12 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
         }
         showLoading(getString(R.string.loading))
         //先上传未完成的图片
-        val pickeds = mutableListOf<String>()
+        val urls = mutableListOf<String>()
         // Images are uploaded one at a time. The first entry without a url starts an upload and
         // returns, and its success callback calls submit again, which moves on to the next one.
         // Only when every entry has a url does the request go out.
-        var hs = albumAdapter?.datas
-        hs?.forEachIndexed { index, it ->
+        var medias = albumAdapter?.datas
+        medias?.forEachIndexed { index, it ->
             if (it.url.isNullOrBlank()) {
                 UploadUtil.instance.attach(this, object : UploadUtil.SimpleCallback() {
                     override fun onSuccess(queueId: Long, url: String?) {
@@ -455,13 +454,13 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
                 }).upload(FileBinary(File(it.path!!)), UploadUtil.Config(javaClass), index.toLong())
                 return
             }
-            pickeds.add(it.url!!)
+            urls.add(it.url!!)
         }
         // Urls are sent as one comma-separated string, e.g. "a,b,c". With no images it is empty.
-        val path = pickeds.joinToString(separator = ",")
+        val images = urls.joinToString(separator = ",")
         // Editing sends modify with the existing id; otherwise a new feedback is submitted.
         data?.let {
-            mModel?.modify(it.id, content, path)
-        } ?: mModel?.submit(content, path)
+            mModel?.modify(it.id, content, images)
+        } ?: mModel?.submit(content, images)
     }
 }

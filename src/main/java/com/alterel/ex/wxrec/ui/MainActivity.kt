@@ -106,11 +106,11 @@ class MainActivity : BaseActivity<VMainBinding, MainViewModel>() {
             add(TabInfo(R.id.tab_chat_wps, R.string.tab_chat_wps, R.mipmap.ic_tab_chat_wps))
         }
         adapter = TabAdapter(context, datas, object : IAdapterListener<TabInfo> {
-            override fun onClick(v: View?, d: TabInfo, p: Int) {
+            override fun onClick(v: View?, item: TabInfo, position: Int) {
                 // Read once per tab click; the image dialog's callback also uses this snapshot,
                 // even if it is chosen later.
                 var userInfo = UserUtil.getUserInfo()
-                when (d.id) {
+                when (item.id) {
                     R.id.tab_chat_record -> {
                         // The record and friends tabs behave the same way: VIP2 users go to backup
                         // and everyone else goes to the order page.
@@ -131,8 +131,8 @@ class MainActivity : BaseActivity<VMainBinding, MainViewModel>() {
                         ActionVideoActivity.startAct(context)
                     }
                     R.id.tab_chat_image -> {
-                        ActionImageDialog(context, { atp ->
-                            val type = when (atp) {
+                        ActionImageDialog(context, { viewId ->
+                            val type = when (viewId) {
                                 R.id.txt_qq -> {
                                     2
                                 }

@@ -82,8 +82,8 @@ class RecoveredWpsActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() {
         // A missing path or a plain file leaves datas untouched, and the screen shows an empty
         // list.
         if (file.exists() && file.isDirectory) {
-            File(dir).listFiles {f, s ->
-                val file = File(f, s)
+            File(dir).listFiles {parent, name ->
+                val file = File(parent, name)
                 val path = file.absolutePath
                 if (file.isDirectory) {
                     startTask(path)

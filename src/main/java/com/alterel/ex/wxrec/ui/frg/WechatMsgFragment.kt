@@ -78,8 +78,8 @@ class WechatMsgFragment
                     }
                 }
                 // 按最后时间倒序排序
-                datas.sortWith { and, two ->
-                    two.lastTime - and.lastTime
+                datas.sortWith { first, second ->
+                    second.lastTime - first.lastTime
                 }
                // Refreshes after sorting, so rows show newest lastTime first; 300 comes before
                // 200.
