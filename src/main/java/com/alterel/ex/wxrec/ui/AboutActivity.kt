@@ -26,9 +26,6 @@ class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
             .build(this, mBinding?.container)
 
         showAgreementUI()
-        mBinding?.apply{
-            val copyright_content = txtCopyright
-        }
     }
 
     override fun initData() {

@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.alterel.ex.wxrec.R
 import com.alterel.ex.wxrec.app.BaseActivity
@@ -75,10 +74,6 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
 
     //最大进度
     protected var mMaxProgress = 10000
-        set(value) {
-            field = value
-        }
-        get() = field
 
 
     override fun getLayoutId(): Int {
@@ -174,7 +169,7 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
 
         //扫描状态
         //0：初始化；1：开始；2：暂停；3：停止；
-        mModel?.taskState?.observe(this as LifecycleOwner, Observer{
+        mModel?.taskState?.observe(this, Observer{
             mBinding?.txtTaskState?.setText(when (it) {
                 1 -> R.string.task_state_doing
                 2 -> R.string.task_state_pause
@@ -186,13 +181,13 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
         })
 
         //数据量
-        mModel?.dataCount?.observe(this as LifecycleOwner, Observer {
+        mModel?.dataCount?.observe(this, Observer {
             updateRightUI(it)
             updateTitleUI(it)
         })
 
         //选中数据量
-        mModel?.dataSelectCount?.observe(this as LifecycleOwner, Observer {
+        mModel?.dataSelectCount?.observe(this, Observer {
             mBinding?.btnRecovery?.let { view ->
                 view.text = if (it > 0) {
                     String.format("立即恢复\n(%s个)", it)
@@ -201,7 +196,7 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
         })
 
         //恢复状态
-        mModel?.recoveryState?.observe(this as LifecycleOwner, Observer {
+        mModel?.recoveryState?.observe(this, Observer {
             when (it) {
                 1 -> showLoading("恢复中")
                 3 -> {
@@ -215,7 +210,7 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
         })
 
         //粉碎状态
-        mModel?.smashState?.observe(this as LifecycleOwner, Observer {
+        mModel?.smashState?.observe(this, Observer {
             when (it) {
                 1 -> showLoading("删除中")
                 3 -> {
@@ -230,7 +225,7 @@ abstract class ActionActivity : BaseActivity<VActionBinding, ActionViewModel>() 
         })
 
         //扫描事件
-        EventUtil.scanMsgEvent.observe(this as LifecycleOwner, Observer {
+        EventUtil.scanMsgEvent.observe(this, Observer {
             LogUtil.d("ScanActivity", "扫描到文件：${it.what},${it.msg}")
             // Events from any other task id are dropped, so results of an earlier or parallel scan
             // never enter this list.

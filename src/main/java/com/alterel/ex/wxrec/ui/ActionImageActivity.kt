@@ -52,9 +52,6 @@ class ActionImageActivity : ActionActivity() {
         mBinding?.pbTaskProgress?.max = mMaxProgress
         mBinding?.pbTaskProgress?.progress = 0
 
-        val context: Context = context
-        val datas: List<MediaInfo> = datas
-        val imgLoader = imgLoader
         val listener: IAdapterLongListener<MediaInfo> = object : IAdapterLongListener<MediaInfo> {
             override fun onViewClick(v: View?, item: MediaInfo?, position: Int) {
                 // A null item throws here.
@@ -64,7 +61,7 @@ class ActionImageActivity : ActionActivity() {
                 // The count is rebuilt from all items on each click rather than adjusted by one,
                 // so it always matches the flags.
                 var count = 0
-                for (info in this@ActionImageActivity.datas) {
+                for (info in datas) {
                     if (info.selected) {
                         count += 1
                     }
@@ -74,7 +71,6 @@ class ActionImageActivity : ActionActivity() {
             }
 
             override fun onViewLongClick(v: View?, item: MediaInfo?, position: Int) {
-                val context: Context = this@ActionImageActivity.context
                 ImageDetailActivity.startAct(context, item!!, mScanType);
             }
 
@@ -88,9 +84,8 @@ class ActionImageActivity : ActionActivity() {
 
     override fun initData() {
         // A missing extra gives 0, which falls to the all-images branch below.
-        val intExtra = intent.getIntExtra(ARG_TYPE, 0)
-        mScanType = intExtra // 扫描类型
-        when(intExtra){
+        mScanType = intent.getIntExtra(ARG_TYPE, 0) // 扫描类型
+        when(mScanType){
             TYPE_WECHAT, TYPE_QQ -> {
             }
             TYPE_CAMERA -> {
@@ -175,7 +170,7 @@ class ActionImageActivity : ActionActivity() {
             override fun run() {
                 LogUtil.d("recovery start")
                 val list = ArrayList<MediaInfo>(0)
-                list.addAll(this@ActionImageActivity.datas)
+                list.addAll(datas)
                 for (item in list){
                     if (item.selected){
                         recoverImage(item, dir)
@@ -231,7 +226,7 @@ class ActionImageActivity : ActionActivity() {
             override fun run() {
                 LogUtil.d("smash start")
                 val list = ArrayList<MediaInfo>(0)
-                list.addAll(this@ActionImageActivity.datas)
+                list.addAll(datas)
                 // The loop reads the snapshot, and datas is rebuilt with only the unselected items
                 // on the main thread, where the adapter reads it.
                 val kept = ArrayList<MediaInfo>()
@@ -246,8 +241,8 @@ class ActionImageActivity : ActionActivity() {
                 }
                 LogUtil.d("smash end")
                runOnUiThread {
-                   this@ActionImageActivity.datas.clear()
-                   this@ActionImageActivity.datas.addAll(kept)
+                   datas.clear()
+                   datas.addAll(kept)
                    mModel?.smashState?.value = 3
                }
             }

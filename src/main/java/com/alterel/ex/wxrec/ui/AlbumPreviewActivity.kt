@@ -10,7 +10,6 @@ import com.alterel.ex.wxrec.app.BaseActivity
 import com.alterel.ex.wxrec.bean.AlbumMedia
 import com.alterel.ex.wxrec.databinding.VAlbumPreviewBinding
 import com.alterel.widget.ToolbarUI
-import com.hy.frame.common.IImageLoader
 import com.hy.frame.mvvm.base.BaseViewModel
 import com.hy.frame.util.LogUtil
 
@@ -95,7 +94,7 @@ class AlbumPreviewActivity : BaseActivity<VAlbumPreviewBinding, BaseViewModel>()
         val index = getArgs()?.getInt(ARG_INDEX) ?: 0
         adapter = AlbumPreviewAdapter(
             getContext(), datas!!,
-            imgLoader as IImageLoader?, { _, _, _ -> })
+            imgLoader, { _, _, _ -> })
         // Register before the adapter and the start page are set, so the title follows the first
         // selection.
         getMBinding()?.vPager?.registerOnPageChangeCallback(object :

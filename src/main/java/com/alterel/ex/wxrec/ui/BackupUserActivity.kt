@@ -178,7 +178,7 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
         // 203 arrives.
         datas.clear()
 
-        val intent = Intent(this@BackupUserActivity, TaskDBService::class.java)
+        val intent = Intent(this, TaskDBService::class.java)
         intent.putExtra("type", 1)
         intent.putExtra("path", path)
 
@@ -189,7 +189,7 @@ class BackupUserActivity : BaseActivity<VBackupListBinding, BaseViewModel>() {
      * 文件解压
      */
     private fun startReleaseTask(path: String) {
-        val intent = Intent(this@BackupUserActivity, ReleaseBakService::class.java)
+        val intent = Intent(this, ReleaseBakService::class.java)
         intent.putExtra("bak_file", path)
         startService(intent)
     }

@@ -111,7 +111,6 @@ class BackupWechatActivity : BaseActivity<VBackupWechatBinding, BaseViewModel>()
                     loading?.hide()
 
                     (0 until mFragments.size()).forEach {
-                        mFragments.keyAt(it)
                         val fragment = mFragments.valueAt(it)
                         if (fragment is WechatMsgFragment) {
                             fragment.update(msg.msg)
@@ -152,7 +151,7 @@ class BackupWechatActivity : BaseActivity<VBackupWechatBinding, BaseViewModel>()
      * 启动数据库任务
      */
     private fun startTask() {
-        val intent = Intent(this@BackupWechatActivity, TaskDBService::class.java)
+        val intent = Intent(this, TaskDBService::class.java)
         intent.putExtra("type", 2)
         intent.putExtra("account_parent", wxAccount)
         startService(intent)

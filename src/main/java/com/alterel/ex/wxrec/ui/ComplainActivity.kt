@@ -33,7 +33,6 @@ import com.hy.frame.util.LogUtil
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import java.io.File
@@ -377,7 +376,7 @@ class ComplainActivity : BaseActivity<VComplainBinding, ComplainViewModel>() {
             .isCamera(false)
             .maxSelectNum(MAX_COUNT - albumAdapter!!.dataCount)
             .isAndroidQTransform(true)
-            .imageEngine(GlideEngine.getInstance() as ImageEngine)
+            .imageEngine(GlideEngine.getInstance())
             .forResult(this.mFileListener)
     }
 

@@ -40,7 +40,7 @@ class RecoveredAudioActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() 
                 .back()
                 .setTitle("已恢复的语音")
                 .setTranslucentStatus(isTranslucentStatus)
-                .build(this@RecoveredAudioActivity, mBinding?.container)
+                .build(this, mBinding?.container)
 
         mBinding?.txtStorageDir?.text = String.format("语音存储在：%s", "微信数据恢复管家/微信语音/")
     }

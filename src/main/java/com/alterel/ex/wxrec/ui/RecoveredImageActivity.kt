@@ -39,7 +39,7 @@ class RecoveredImageActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() 
                 .back()
                 .setTitle("已恢复的文件")
                 .setTranslucentStatus(isTranslucentStatus)
-                .build(this@RecoveredImageActivity, mBinding?.container)
+                .build(this, mBinding?.container)
 
         mBinding?.txtStorageDir?.text = String.format("文件储存在：%s", "微信数据恢复管家/图片恢复/")
     }

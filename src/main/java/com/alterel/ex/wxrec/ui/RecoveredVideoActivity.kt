@@ -38,7 +38,7 @@ class RecoveredVideoActivity : BaseActivity<VRecoveredBinding, BaseViewModel>() 
                 .back()
                 .setTitle("已恢复的视频")
                 .setTranslucentStatus(isTranslucentStatus)
-                .build(this@RecoveredVideoActivity, mBinding?.container)
+                .build(this, mBinding?.container)
         mBinding?.txtStorageDir?.text = String.format("文件储存在：%s", "微信数据恢复管家/微信视频/")
     }
 
