@@ -50,7 +50,7 @@ class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
         val index_service = about_format.indexOf(agreement_service)
         val style = SpannableStringBuilder(about_format)
         var onClickListenerService:((View) -> Unit) ={
-            WebActivity.startAct(context, API.getAbsoluteAPI("protocolPage/user"), resources.getString(R.string.agreement_service_title))
+            WebActivity.startAct(context, API.getAbsoluteAPI(API.AGREEMENT_SERVICE), resources.getString(R.string.agreement_service_title))
 
         }
         // The span covers only the first occurrence of the term in the formatted text. If a
@@ -61,7 +61,7 @@ class AboutActivity : BaseActivity<VAboutBinding, AboutViewModel>() {
         //隐私协议
         val index_privacy = about_format.indexOf(agreement_privacy)
         var onClickListenerPrivacy:((View) -> Unit) ={
-            WebActivity.startAct(context, API.getAbsoluteAPI("protocolPage/privacy"), resources.getString(R.string.agreement_privacy_title))
+            WebActivity.startAct(context, API.getAbsoluteAPI(API.AGREEMENT_PRIVACY), resources.getString(R.string.agreement_privacy_title))
 
         }
         style.setSpan(com.alterel.widget.ClickableSpan(agreementColor,onClickListenerPrivacy),

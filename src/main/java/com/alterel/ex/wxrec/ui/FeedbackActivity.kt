@@ -158,7 +158,7 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
                     if (it != null && it.isNotEmpty()) {
                         // Load more stays on only while a full page of 15 comes back. A shorter
                         // page is taken as the last one.
-                        mBinding?.refresh?.setEnableLoadMore(it.size == 15)
+                        mBinding?.refresh?.setEnableLoadMore(it.size == FeedbackViewModel.PAGE_LIMIT)
                         page++
                         datas.addAll(it)
                         showBox1UI()
@@ -174,7 +174,7 @@ class FeedbackActivity : BaseActivity<VFeedbackBinding, FeedbackViewModel>() {
                         showBox2UI()
                     } else {
                         datas.addAll(it)
-                        mBinding?.refresh?.setEnableLoadMore(it.size == 15)
+                        mBinding?.refresh?.setEnableLoadMore(it.size == FeedbackViewModel.PAGE_LIMIT)
                         showBox1UI()
                     }
                 }

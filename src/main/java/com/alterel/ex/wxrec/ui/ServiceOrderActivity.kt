@@ -206,7 +206,7 @@ class ServiceOrderActivity: BaseActivity<VServiceOrderBinding, ServiceOrderViewM
         msp.setSpan(ClickableSpan(color, View.OnClickListener {
             WebActivity.startAct(
                 context,
-                API.getAbsoluteAPI("protocolPage/memberNotice"),
+                API.getAbsoluteAPI(API.AGREEMENT_MEMBER),
                 resources.getString(R.string.agreement_vip_title)
             )
         }), index , index + agreement.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
