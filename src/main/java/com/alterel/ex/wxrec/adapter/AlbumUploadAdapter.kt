@@ -31,7 +31,6 @@ class AlbumUploadAdapter(cxt: Context, datas: List<AlbumMedia>?
      * 30 rows.
      */
     override fun getItemCount(): Int {
-        val dataCount = dataCount
         return if(editMode && dataCount < maxCount) dataCount + 1 else dataCount
     }
 
