@@ -46,14 +46,14 @@ class PlayerActivity : BaseActivity<VPlayerBinding, BaseViewModel>() {
     }
 
     override fun initData() {
-        val vp = args?.getString(ARG_DATA)
+        val path = args?.getString(ARG_DATA)
         // A blank path closes the screen instead of setting up the player.
-        if (vp.isNullOrBlank()) {
+        if (path.isNullOrBlank()) {
             finish()
             return
         }
         mBinding?.jzVideo?.run {
-            setUp(JZDataSource(vp, ""), 0, JZMediaAliyun::class.java)
+            setUp(JZDataSource(path, ""), 0, JZMediaAliyun::class.java)
             startVideo()
         }
 
